@@ -1,0 +1,26 @@
+package com.wt.kuaipai.weight;
+
+import android.app.Activity;
+
+import java.util.Stack;
+
+/** The stack of the app's open activities. */
+public class AppManager {
+    private static final AppManager instance = new AppManager();
+    private final Stack<Activity> activities = new Stack<>();
+
+    public static AppManager getAppManager() {
+        return instance;
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void finishAllActivity() {
+        for (Activity activity : activities) {
+            if (!activity.isFinishing()) activity.finish();
+        }
+        activities.clear();
+    }
+}

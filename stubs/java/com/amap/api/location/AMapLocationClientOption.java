@@ -1,5 +1,5 @@
-/* Stand-in for AMap's AMapLocationClientOption (com.amap.api.location): kept settings; the stand-in client uses only
- * onceLocation and interval. Not the real SDK. */
+/* Stand-in for AMap's AMapLocationClientOption (com.amap.api.location): the stand-in client uses only onceLocation and
+ * interval; purpose, cache and timeout are accepted and have no effect here. Not the real SDK. */
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -8,12 +8,8 @@ public class AMapLocationClientOption {
     public enum AMapLocationPurpose { SignIn, Transport, Sport }
 
     private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    private AMapLocationPurpose locationPurpose;
     private boolean onceLocation;
-    private boolean onceLocationLatest;
     private boolean needAddress = true;
-    private boolean locationCacheEnable = true;
-    private long httpTimeOut = 30000;
     private long interval = 2000;
 
     public AMapLocationMode getLocationMode() {
@@ -24,12 +20,7 @@ public class AMapLocationClientOption {
         locationMode = mode;
     }
 
-    public AMapLocationPurpose getLocationPurpose() {
-        return locationPurpose;
-    }
-
     public void setLocationPurpose(AMapLocationPurpose purpose) {
-        locationPurpose = purpose;
     }
 
     public boolean isOnceLocation() {
@@ -40,13 +31,8 @@ public class AMapLocationClientOption {
         onceLocation = once;
     }
 
-    public boolean isOnceLocationLatest() {
-        return onceLocationLatest;
-    }
-
     /** As in the SDK, waiting for the latest fix also makes it a single fix. */
     public void setOnceLocationLatest(boolean latest) {
-        onceLocationLatest = latest;
         if (latest) onceLocation = true;
     }
 
@@ -58,20 +44,10 @@ public class AMapLocationClientOption {
         needAddress = need;
     }
 
-    public boolean isLocationCacheEnable() {
-        return locationCacheEnable;
-    }
-
     public void setLocationCacheEnable(boolean enable) {
-        locationCacheEnable = enable;
-    }
-
-    public long getHttpTimeOut() {
-        return httpTimeOut;
     }
 
     public void setHttpTimeOut(long ms) {
-        httpTimeOut = ms;
     }
 
     public long getInterval() {

@@ -82,9 +82,11 @@ public abstract class OnBindRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
      * Replaces the rows of the adapter's own list with these.
      */
     public void updateDataClear(List<T> data) {
-        list.clear();
-        if (data != null) {
-            list.addAll(data);
+        if (data != list) {
+            list.clear();
+            if (data != null) {
+                list.addAll(data);
+            }
         }
         notifyDataSetChanged();
     }

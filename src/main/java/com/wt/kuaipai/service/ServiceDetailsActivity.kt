@@ -341,7 +341,7 @@ class ServiceDetailsActivity : ProActivity() {
         findViewById<TextView>(R.id.details_good).text=shopInfo.describe
         // Any non-zero is_collect checks the box. isCheckBox is false here, so no collect request
         // is sent.
-        findViewById<CheckBox>(R.id.dt_collect).isChecked=shopInfo.is_collect()!=0
+        findViewById<CheckBox>(R.id.dt_collect).isChecked=shopInfo.is_collect!=0
     }
 
     private fun showCommment(arr: ArrayList<CommentInfo>) {
@@ -353,7 +353,7 @@ class ServiceDetailsActivity : ProActivity() {
         val commentInfo=arr[0]
         ImageUtil.getInstance().loadImageNoTransformation(this@ServiceDetailsActivity,findViewById<CircleImageView>(R.id.comm_user_head),R.mipmap.pic512,Config.IP+commentInfo.user_img)
         findViewById<TextView>(R.id.comm_user_phone).text=commentInfo.mobile
-        findViewById<RatingBar>(R.id.comm_user_rating).rating=commentInfo.star
+        findViewById<RatingBar>(R.id.comm_user_rating).rating=commentInfo.star.toFloat()
         // create_time is shown as a date only, with no time of day.
         findViewById<TextView>(R.id.comm_user_time).text=TimeUtils.longTimeToString(commentInfo.create_time,"yyyy-MM-dd")
         findViewById<TextView>(R.id.comm_content).text=commentInfo.content

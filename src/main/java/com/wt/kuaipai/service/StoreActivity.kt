@@ -114,7 +114,7 @@ class StoreActivity : ProActivity() {
         findViewById<TextView>(R.id.storeTitle).text = shopInfo.name
         findViewById<RatingBar>(R.id.storeRating).rating=shopInfo.star
         findViewById<TextView>(R.id.storeFen).text = shopInfo.star.toString()+"分"
-        val collect = shopInfo.is_collect()
+        val collect = shopInfo.is_collect
         // Any nonzero is_collect value shows as collected. isCheckBox is false at this point, so
         // the listener does nothing.
         findViewById<CheckBox>(R.id.tv_collect).isChecked = collect != 0
@@ -251,9 +251,9 @@ class StoreActivity : ProActivity() {
         //fragment 事物
         val tt = fragmentManager.beginTransaction()
         val shopFragment = StoreShopFragment()
-        shopFragment.setLunPicStr(lunPicStr)
-        shopFragment.setShopPicStr(shopPicStr)
-        shopFragment.setShopListStr(shopListStr)
+        shopFragment.lunPicStr = lunPicStr
+        shopFragment.shopPicStr = shopPicStr
+        shopFragment.shopListStr = shopListStr
         tt.add(R.id.frame_layout, shopFragment)
         // The response can arrive after the activity has saved its state, where commit() would
         // throw IllegalStateException.

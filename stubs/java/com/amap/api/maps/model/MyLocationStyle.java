@@ -5,12 +5,11 @@ public class MyLocationStyle {
     /** Show the position and move the camera there once. (0 = show only.) */
     public static final int LOCATION_TYPE_LOCATE = 1;
 
-    private long interval = 1000;
     private BitmapDescriptor icon;
     private int type = LOCATION_TYPE_LOCATE;
 
+    /** Accepted; the stand-in map reads the position once when the layer is switched on. */
     public MyLocationStyle interval(long interval) {
-        this.interval = interval;
         return this;
     }
 
@@ -22,10 +21,6 @@ public class MyLocationStyle {
     public MyLocationStyle myLocationType(int type) {
         this.type = type;
         return this;
-    }
-
-    public long getInterval() {
-        return interval;
     }
 
     public BitmapDescriptor getMyLocationIcon() {

@@ -1,19 +1,13 @@
-/* Stand-in for AMap search's GeocodeResult (com.amap.api.services.geocoder): query and matches; not the real SDK. */
+/* Stand-in for AMap search's GeocodeResult (com.amap.api.services.geocoder): the matches found; not the real SDK. */
 package com.amap.api.services.geocoder;
 
 import java.util.List;
 
 public class GeocodeResult {
-    private final GeocodeQuery query;
     private final List<GeocodeAddress> addresses;
 
-    GeocodeResult(GeocodeQuery query, List<GeocodeAddress> addresses) {
-        this.query = query;
+    GeocodeResult(List<GeocodeAddress> addresses) {
         this.addresses = addresses;
-    }
-
-    public GeocodeQuery getGeocodeQuery() {
-        return query;
     }
 
     public List<GeocodeAddress> getGeocodeAddressList() {

@@ -51,7 +51,7 @@ public class GeocodeSearch {
             else if (d <= NEAR_M) address = new RegeocodeAddress(province, city,
                     province + (city.equals(province) ? "" : city) + " " + coords);
         }
-        RegeocodeResult result = new RegeocodeResult(query, address);
+        RegeocodeResult result = new RegeocodeResult(address);
         handler.post(() -> {
             if (listener != null) listener.onRegeocodeSearched(result, 1000);
         });
@@ -64,7 +64,7 @@ public class GeocodeSearch {
         if (p == null) p = parse(System.getProperty("kuaipai.location", "").split(","));
         List<GeocodeAddress> list = new ArrayList<>();
         if (p != null) list.add(new GeocodeAddress(p));
-        GeocodeResult result = new GeocodeResult(query, list);
+        GeocodeResult result = new GeocodeResult(list);
         handler.post(() -> {
             if (listener != null) listener.onGeocodeSearched(result, 1000);
         });

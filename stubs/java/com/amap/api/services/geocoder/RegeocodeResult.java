@@ -1,17 +1,11 @@
-/* Stand-in for AMap search's RegeocodeResult (com.amap.api.services.geocoder): query and address; not the real SDK. */
+/* Stand-in for AMap search's RegeocodeResult (com.amap.api.services.geocoder): the address found; not the real SDK. */
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
-    private final RegeocodeQuery query;
     private final RegeocodeAddress address;
 
-    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
-        this.query = query;
+    RegeocodeResult(RegeocodeAddress address) {
         this.address = address;
-    }
-
-    public RegeocodeQuery getRegeocodeQuery() {
-        return query;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {

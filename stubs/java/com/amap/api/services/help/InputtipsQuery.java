@@ -19,10 +19,6 @@ public class InputtipsQuery {
         return city;
     }
 
-    public boolean getCityLimit() {
-        return cityLimit;
-    }
-
     public void setCityLimit(boolean cityLimit) {
         this.cityLimit = cityLimit;
     }

@@ -86,7 +86,7 @@ public class RouteSearch {
         LatLonPoint a = query.getFromAndTo().getFrom(), b = query.getFromAndTo().getTo();
         float d = distance(a, b);
         long t = Math.round(d / DRIVE_MPS);
-        DriveStep step = new DriveStep(Arrays.asList(a, b), d, t);
+        DriveStep step = new DriveStep(Arrays.asList(a, b));
         DriveRouteResult r = new DriveRouteResult(a, b,
                 Collections.singletonList(new DrivePath(d, t, Collections.singletonList(step))));
         handler.post(() -> {
@@ -98,7 +98,7 @@ public class RouteSearch {
         LatLonPoint a = query.getFromAndTo().getFrom(), b = query.getFromAndTo().getTo();
         float d = distance(a, b);
         long t = Math.round(d / WALK_MPS);
-        WalkStep step = new WalkStep(Arrays.asList(a, b), d, t);
+        WalkStep step = new WalkStep(Arrays.asList(a, b));
         WalkRouteResult r = new WalkRouteResult(a, b,
                 Collections.singletonList(new WalkPath(d, t, Collections.singletonList(step))));
         handler.post(() -> {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.wt.kuaipai.R;
 import com.wt.kuaipai.info.Config;
 import com.wt.kuaipai.utils.HttpUtils;
@@ -106,7 +105,7 @@ public class TiXianActivity extends ProActivity {
                 try {
                     getShopDetails(money_get);
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         });

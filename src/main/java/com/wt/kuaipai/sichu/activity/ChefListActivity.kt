@@ -209,13 +209,13 @@ class ChefListActivity : ProActivity() {
             val pic = PicText()
             pic.title = "不限"
             pic.id = 0
-            pic.isClick = true
+            pic.click = true
             arr1.add(0, pic)
 
             val pic2 = PicText()
             pic2.title = "不限"
             pic2.id = 0
-            pic2.isClick = true
+            pic2.click = true
             arr2.add(0, pic2)
         }
 
@@ -241,8 +241,8 @@ class ChefListActivity : ProActivity() {
             override fun onQr(lowMoney: String, maxMoney: String) {
                 Log.i("result", "点击了确认")
                 // These locals hide the fields arr1 and arr2 and hold only the checked items.
-                val arr1 = popWindow!!.adapter1!!.checkData
-                val arr2 = popWindow!!.adapter2!!.checkData
+                val arr1 = popWindow!!.adapter1!!.getCheckData()
+                val arr2 = popWindow!!.adapter2!!.getCheckData()
                 // A new filter starts again from page 1.
                 page = 1
 

@@ -223,7 +223,7 @@ class ChefOrderListActivity : ProActivity() {
         adapter = ChefOrderListAdapter(this, list)
         val chefOrderListRecyclerView1 = findViewById<RecyclerView>(R.id.chefOrderListRecyclerView)
         chefOrderListRecyclerView1.adapter = adapter
-        adapter!!.setOnChefClickListener(object : ChefOrderListAdapter.OnChefClickListener {
+        adapter!!.onChefClickListener = (object : ChefOrderListAdapter.OnChefClickListener {
             override fun onComment(position: Int) {
                 val intent = Intent(this@ChefOrderListActivity, AddCommentActivity::class.java)
                 intent.putExtra("id", list[position].id.toString())

@@ -254,7 +254,7 @@ class FreshDetailsActivity : ProActivity() {
         carView.findViewById<RecyclerView>(R.id.carRecyclerView).layoutManager=LinearLayoutManager(this)
         val adapter=CarListAdapter(this,carList)
         carView.findViewById<RecyclerView>(R.id.carRecyclerView).adapter=adapter
-        adapter.setClick(object : CarListAdapter.OnAddOrJianListener {
+        adapter.click = (object : CarListAdapter.OnAddOrJianListener {
             override fun onJian(position: Int) {
                 // Only the requested quantity is posted, and carList itself is not edited here.
                 // New values arrive through the 727 refresh that follows a successful 726.

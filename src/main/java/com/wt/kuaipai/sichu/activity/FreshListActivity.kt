@@ -139,7 +139,7 @@ class FreshListActivity : ProActivity() {
         adapter=FreshListAdapter(this,list)
         val freshRecycler=findViewById<RecyclerView>(R.id.freshOrderList)
         freshRecycler.adapter=adapter
-        adapter!!.setGetShopListener(object : FreshListAdapter.OnGetShopListener{
+        adapter!!.getShopListener = (object : FreshListAdapter.OnGetShopListener{
             override fun onGetShop(position: Int) {
                 // The position is used as an index into list, so it must match the adapter's row
                 // order.

@@ -203,7 +203,7 @@ class FreshShopListActivity:ProActivity(){
         carView.findViewById<RecyclerView>(R.id.carRecyclerView).layoutManager = LinearLayoutManager(this)
         var adapter = CarListAdapter(this,carList)
         carView.findViewById<RecyclerView>(R.id.carRecyclerView).adapter = adapter
-        adapter.setClick(object : CarListAdapter.OnAddOrJianListener{
+        adapter.click = (object : CarListAdapter.OnAddOrJianListener{
             override fun onAdd(position: Int) {
                 // The cart row is updated locally before the request goes out.
                 adapter.updateNumber(position,2)
@@ -244,7 +244,7 @@ class FreshShopListActivity:ProActivity(){
         contentAdapter = ContentAdapter(this,shopList)
         findViewById<RecyclerView>(R.id.contentRecyclerView).adapter = contentAdapter
         // 增减数量
-        contentAdapter!!.setOnAddOrJianListenr(object : ContentAdapter.OnAddOrJianListenr{
+        contentAdapter!!.onAddOrJianListenr = (object : ContentAdapter.OnAddOrJianListenr{
             override fun onAdd(position: Int) {
                 var info = shopList[position]
                 var num = info.num

@@ -31,7 +31,7 @@ class CommentAdapter(context: Context, list:ArrayList<CommentInfo>):ProBaseAdapt
         var info = list[position]
         ImageUtil.getInstance().loadImageNoTransformation(context, vh.commentHead, R.mipmap.pic512,
                 Config.IP + info.user_img)
-        vh.rating.setRating(info.star)
+        vh.rating.setRating(info.star.toFloat())
         vh.userPhone.text = info.mobile
         // create_time is shown as a date only; the time of day is dropped.
         vh.userTime.text = TimeUtils.longTimeToString(info.create_time, "yyyy-MM-dd")

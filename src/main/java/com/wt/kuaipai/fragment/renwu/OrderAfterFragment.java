@@ -1,0 +1,226 @@
+package com.wt.kuaipai.fragment.renwu;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.wt.kuaipai.R;
+import com.wt.kuaipai.activity.ClickButtonActivity;
+import com.wt.kuaipai.adapter.GridAdapter;
+import com.wt.kuaipai.fragment.BaseFragment;
+import com.wt.kuaipai.info.Config;
+import com.wt.kuaipai.utils.HttpUtils;
+import com.wt.kuaipai.utils.ToastUtil;
+import com.wt.kuaipai.weight.MyGridview;
+import com.wt.kuaipai.weight.Share;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 售后服务 for a cleaning order (reached from an order row's text_order_after). The user describes the
+ * problem and adds up to 9 photos; each photo is uploaded as soon as it is picked. Submit sends the
+ * order id (the host's "id" extra), the reason, the description and the uploaded photo ids, shows the
+ * server's msg and closes the screen when the request succeeded.
+ */
+public class OrderAfterFragment extends BaseFragment {
+    static final String UPLOAD_URL = "http://www.upload-host.example/app/Public/uploads";
+    private static final int PICK_CODE = 31;
+    private static final int MAX = 9;
+
+    @BindView(R.id.noScrollgridview)
+    MyGridview noScrollgridview;
+
+    EditText editContent;
+    /** Local copies of the picked photos, in the order the grid shows them. */
+    private final ArrayList<String> paths = new ArrayList<>();
+    /** Server id of each uploaded photo, by local path. */
+    private final HashMap<String, String> picIds = new HashMap<>();
+    private GridAdapter adapter;
+
+    protected int layoutId() {
+        return R.layout.ui_order_after;
+    }
+
+    protected String submitUrl() {
+        return Config.IP + "/App/Member/order_after";
+    }
+
+    /** The reason sent as "cause"; the cleaning form has no reason chips. */
+    protected String cause() {
+        return "";
+    }
+
+    /** What is missing from the form, or null when it can be sent. */
+    protected String missing() {
+        return editContent.getText().toString().trim().isEmpty() ? "请描述遇到的问题" : null;
+    }
+
+    @Override
+    protected View getSuccessView() {
+        View view = View.inflate(getActivity(), layoutId(), null);
+        ButterKnife.bind(this, view);
+        editContent = view.findViewById(R.id.edit_after_content);
+        adapter = new GridAdapter(getActivity(), paths, MAX, clickListener);
+        noScrollgridview.setAdapter(adapter);
+        view.findViewById(R.id.text_after_submit).setOnClickListener(v -> submit());
+        isPrepared = true;
+        return view;
+    }
+
+    private final View.OnClickListener clickListener = v -> {
+        switch (v.getId()) {
+            case R.id.item_grida_image:
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+                        .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                startActivityForResult(intent, PICK_CODE);
+                break;
+            case R.id.item_grida_delete:
+                picIds.remove(paths.remove((int) (Integer) v.getTag()));
+                adapter.notifyDataSetChanged();
+                break;
+        }
+    };
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_CODE || resultCode != Activity.RESULT_OK || data == null) return;
+        ArrayList<Uri> uris = new ArrayList<>();
+        ClipData clip = data.getClipData();
+        if (clip != null) {
+            for (int i = 0; i < clip.getItemCount(); i++) uris.add(clip.getItemAt(i).getUri());
+        } else if (data.getData() != null) {
+            uris.add(data.getData());
+        }
+        for (Uri uri : uris) {
+            if (paths.size() >= MAX) break;
+            String path = copy(uri);
+            if (path == null) continue;
+            paths.add(path);
+            upload(path);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Copies a picked picture into the cache so it can be uploaded as a file; null if it cannot be read. */
+    private String copy(Uri uri) {
+        File file = new File(getActivity().getCacheDir(), "after_" + System.nanoTime() + ".jpg");
+        try (InputStream in = getActivity().getContentResolver().openInputStream(uri)) {
+            if (in == null) return null;
+            try (OutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException | SecurityException e) {
+            return null;
+        }
+    }
+
+    /** A photo whose upload fails is taken off the grid again. */
+    private void upload(final String path) {
+        HttpUtils.getInstance().postImageOneNoProgress(UPLOAD_URL, path, 14, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                JSONObject json = parse(msg.obj);
+                if (json != null && json.optInt("code") == 200) {
+                    picIds.put(path, json.optString("id"));
+                } else if (paths.remove(path)) {
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                    ToastUtil.show("图片上传失败");
+                }
+            }
+        });
+    }
+
+    private void submit() {
+        String missing = missing();
+        if (missing == null) {
+            for (String path : paths) {
+                if (!picIds.containsKey(path)) missing = "图片正在上传，请稍候";
+            }
+        }
+        if (missing != null) {
+            ToastUtil.show(missing);
+            return;
+        }
+        StringBuilder img = new StringBuilder();
+        for (String path : paths) img.append(img.length() == 0 ? "" : ",").append(picIds.get(path));
+        String id = getActivity().getIntent().getStringExtra("id");
+        JSONObject json = new JSONObject();
+        try {
+            json.put("uid", Share.getUid(getActivity()));
+            json.put("id", id == null ? "" : id);
+            json.put("cause", cause());
+            json.put("cause_content", editContent.getText().toString().trim());
+            json.put("cause_img", img.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        blockDialog.show();
+        HttpUtils.getInstance().postJsonWithHeader(submitUrl(), json.toString(), 827, Share.getToken(getActivity()), handler);
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            blockDialog.dismiss();
+            JSONObject json = parse(msg.obj);
+            if (json == null) {
+                ToastUtil.show("网络请求失败");
+                return;
+            }
+            ToastUtil.show(json.optString("msg"));
+            if (json.optInt("code") == 200 && getActivity() != null) getActivity().finish();
+        }
+    };
+
+    private static JSONObject parse(Object body) {
+        try {
+            return new JSONObject(String.valueOf(body));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void setActionBar() {
+        ((ClickButtonActivity) getActivity()).textTop.setText("售后服务");
+    }
+
+    @Override
+    protected void loadData() {
+    }
+
+    @Override
+    protected Object requestData() {
+        return "shanyao";
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,35 @@
+/* Stand-in for TakePhoto's TakePhoto interface (com.jph.takephoto.app): pick or shoot a photo, answered through TakeResultListener. */
+package com.jph.takephoto.app;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.jph.takephoto.model.CropOptions;
+import com.jph.takephoto.model.TResult;
+
+public interface TakePhoto {
+    void onPickFromCapture(Uri outPutUri);
+
+    void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options);
+
+    void onPickFromGallery();
+
+    void onPickMultiple(int limit);
+
+    void onPickMultipleWithCrop(int limit, CropOptions options);
+
+    void onCreate(Bundle savedInstanceState);
+
+    void onSaveInstanceState(Bundle outState);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    interface TakeResultListener {
+        void takeSuccess(TResult result);
+
+        void takeFail(TResult result, String msg);
+
+        void takeCancel();
+    }
+}

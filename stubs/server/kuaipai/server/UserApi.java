@@ -33,8 +33,8 @@ final class UserApi {
         d.put("pay_password", u.payPassword.isEmpty() ? "" : "1"); // only whether one is set
         d.put("agent", u.agent);
         d.put("garde", u.garde);
-        d.put("store", null);
-        d.put("agent_info", null);
+        d.put("store", u.list("store").isEmpty() ? null : u.list("store").get(0)); // a merchant's {id, status} (StoreApi)
+        d.put("agent_info", u.list("agent").isEmpty() ? null : u.list("agent").get(0)); // an agent's type_title, agent_address, company, update_time
         return ok("成功", d);
     }
 

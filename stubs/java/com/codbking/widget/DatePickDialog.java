@@ -1,6 +1,4 @@
-/* Stand-in for codbking's DatePickDialog (com.codbking.widget): a bottom dialog with NumberPicker columns for the
- * DateType's fields (year, month, day, hour, minute), the picked date shown in the message format, and 确定 which
- * hands the Date to the OnSureLisener (the dialog stays open; callers dismiss it). */
+/* Stand-in for codbking's DatePickDialog (com.codbking.widget): a dialog with date and time columns. */
 package com.codbking.widget;
 
 import android.app.Dialog;
@@ -22,6 +20,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+/**
+ * A bottom dialog with NumberPicker columns for the
+ * DateType's fields (year, month, day, hour, minute), the picked date shown in the message format, and 确定 which
+ * hands the Date to the OnSureLisener (the dialog stays open; callers dismiss it).
+ */
 public class DatePickDialog extends Dialog {
     private int yearLimit = 10;
     private String title = "选择时间";

@@ -1,7 +1,4 @@
-/* Stand-in for pullrefresh_lib's PullToRefreshLayout (com.dingwei.pullrefresh_lib): children are header, content, footer.
- * Pulling the content down from its top past the header's height calls onRefresh; pulling it up from its bottom past the
- * footer's height calls onLoadMore; refreshFinish/loadmoreFinish slide it back. Header/footer texts go to the views with
- * ids state_tv / loadstate_tv when the layout has them. */
+/* Stand-in for pullrefresh_lib's PullToRefreshLayout (com.dingwei.pullrefresh_lib): pull down to refresh, up to load more. */
 package com.dingwei.pullrefresh_lib;
 
 import android.animation.ValueAnimator;
@@ -13,6 +10,12 @@ import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+/**
+ * Children are header, content, footer.
+ * Pulling the content down from its top past the header's height calls onRefresh; pulling it up from its bottom past the
+ * footer's height calls onLoadMore; refreshFinish/loadmoreFinish slide it back. Header/footer texts go to the views with
+ * ids state_tv / loadstate_tv when the layout has them.
+ */
 public class PullToRefreshLayout extends RelativeLayout {
     public static final int SUCCEED = 0;
     public static final int FAIL = 1;

@@ -1,5 +1,4 @@
-/* Stand-in for recyclerwheelpicker's DoubleWheelPicker (com.soldevio.recyclerwheelpicker): a two-column wheel dialog read
- * from a raw JSON resource (a list of bean.Data; each entry's items are the second column), answered with 确定. */
+/* Stand-in for recyclerwheelpicker's DoubleWheelPicker (com.soldevio.recyclerwheelpicker): a two-column wheel dialog. */
 package com.soldevio.recyclerwheelpicker;
 
 import android.app.Dialog;
@@ -24,6 +23,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A two-column wheel dialog read
+ * from a raw JSON resource (a list of bean.Data; each entry's items are the second column), answered with 确定.
+ */
 public class DoubleWheelPicker extends WheelPicker {
     private int gravity;
     private final int[] defPosition = new int[2];

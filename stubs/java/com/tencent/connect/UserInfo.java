@@ -1,5 +1,4 @@
-/* Stand-in for the QQ open SDK's UserInfo (com.tencent.connect): the user-info request needs QQ's servers, which are
- * not here, so it answers onError on the main Looper. */
+/* Stand-in for the QQ open SDK's UserInfo (com.tencent.connect): no QQ servers here, so it answers onError. */
 package com.tencent.connect;
 
 import android.content.Context;
@@ -10,6 +9,10 @@ import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
+/**
+ * The user-info request needs QQ's servers, which are
+ * not here, so it answers onError on the main Looper.
+ */
 public class UserInfo {
     public UserInfo(Context context, QQToken token) {
     }

@@ -1,5 +1,4 @@
-/* Stand-in for the QQ open SDK's Tencent (com.tencent.tauth): there is no QQ app and no network here, so sign-in and
- * share answer onError on the main Looper and never yield a user. */
+/* Stand-in for the QQ open SDK's Tencent (com.tencent.tauth): sign-in and share without a QQ app, answering onError. */
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -10,6 +9,10 @@ import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 
+/**
+ * There is no QQ app and no network here, so sign-in and
+ * share answer onError on the main Looper and never yield a user.
+ */
 public class Tencent {
     /** The code for "QQ is not installed". */
     public static final int ERROR_QQ_NOT_INSTALLED = -6;
@@ -57,7 +60,7 @@ public class Tencent {
         return token;
     }
 
-    static void failLater(IUiListener listener, String message) {
+    private static void failLater(IUiListener listener, String message) {
         if (listener == null) return;
         new Handler(Looper.getMainLooper()).post(() ->
                 listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, message, null)));

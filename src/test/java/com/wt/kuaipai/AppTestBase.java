@@ -36,7 +36,15 @@ public abstract class AppTestBase {
     protected BackendServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // FileProvider caches its storage roots statically; an earlier test's roots point at its own files dir.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // ButterKnife's click debounce is static: a test that stopped mid-click must not silence the next one's clicks.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         server = BackendServer.start(0);
         System.setProperty("kuaipai.server", server.url());
     }

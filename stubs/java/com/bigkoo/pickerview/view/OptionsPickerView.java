@@ -1,5 +1,4 @@
-/* Stand-in for Android-PickerView's OptionsPickerView (com.bigkoo.pickerview.view): a bottom dialog with up to three
- * NumberPicker columns; 确定 reports the chosen indexes, scrolling reports changes. */
+/* Stand-in for Android-PickerView's OptionsPickerView (com.bigkoo.pickerview.view): a dialog with up to three option columns. */
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -18,6 +17,10 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A bottom dialog with up to three
+ * NumberPicker columns; 确定 reports the chosen indexes, scrolling reports changes.
+ */
 public class OptionsPickerView<T> {
     private final Context context;
     private final OnOptionsSelectListener selectListener;
@@ -58,8 +61,7 @@ public class OptionsPickerView<T> {
         cancel.setText("取消");
         Button sure = new Button(context);
         sure.setText("确定");
-        LinearLayout.LayoutParams grow = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        bar.addView(cancel, grow);
+        bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(sure, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         root.addView(bar);
 

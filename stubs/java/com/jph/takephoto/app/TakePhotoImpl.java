@@ -1,8 +1,4 @@
-/* Stand-in for TakePhoto's TakePhotoImpl (com.jph.takephoto.app): a device stand-in with no camera or gallery.
- * Shooting or picking hands back a copy of the image file named by the Java system property `kuaipai.photo`
- * (written to the capture Uri's file when that is a file:// Uri, else into the app's cache dir), centre-cropped
- * to the CropOptions aspect ratio when crop options are given and the file decodes as a bitmap.
- * Property unset or file missing: takeFail. Answers are posted on the main Looper. */
+/* Stand-in for TakePhoto's TakePhotoImpl (com.jph.takephoto.app): a device stand-in; the photo is the file -Dkuaipai.photo names. */
 package com.jph.takephoto.app;
 
 import android.app.Activity;
@@ -21,13 +17,22 @@ import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
+/**
+ * A device stand-in with no camera or gallery.
+ * Shooting or picking hands back a copy of the image file named by the Java system property `kuaipai.photo`
+ * (written to the capture Uri's file when that is a file:// Uri, else into the app's cache dir), centre-cropped
+ * to the CropOptions aspect ratio when crop options are given and the file decodes as a bitmap.
+ * Property unset or file missing: takeFail. Answers are posted on the main Looper.
+ */
 public class TakePhotoImpl implements TakePhoto {
     public static final String PHOTO_PROPERTY = "kuaipai.photo";
 
@@ -120,7 +125,10 @@ public class TakePhotoImpl implements TakePhoto {
 
     /** Centre-crops to aspectX:aspectY and writes it; false when the file is no bitmap or no aspect is asked. */
     private static boolean cropTo(String src, File out, CropOptions crop, boolean png) throws IOException {
-        Bitmap bmp = BitmapFactory.decodeFile(src);
+        Bitmap bmp;
+        try (InputStream in = new FileInputStream(src)) {
+            bmp = BitmapFactory.decodeStream(in);
+        }
         if (bmp == null || crop.getAspectX() <= 0 || crop.getAspectY() <= 0) return false;
         int w = bmp.getWidth(), h = bmp.getHeight();
         int cw = Math.min(w, (int) ((long) h * crop.getAspectX() / crop.getAspectY()));

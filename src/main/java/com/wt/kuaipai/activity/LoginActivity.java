@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity {
             }else {
                 flag = true;
                 imageLoginVisible.setImageResource(R.drawable.password_open);
-                editLoginPassword.setInputType(144);
+                editLoginPassword.setInputType(145);
             }
         });
 
@@ -207,18 +207,17 @@ public class LoginActivity extends BaseActivity {
         });
 
         weiChatLinear.setOnClickListener(v -> {
-            wxPay.weixinLogin();
-            // Shown until the WeChat callback below dismisses it.
-            blockDialog.show();
+            // Shown until the WeChat callback below dismisses it; not at all when no request went out.
+            if (wxPay.weixinLogin()) blockDialog.show();
         });
 
-        // Only code 0 goes on to the server login; any other code leaves the dialog showing. The
-        // handler dismisses it again when the response arrives.
+        // Only code 0 goes on to the server login; any code closes the dialog. The handler
+        // dismisses it again when the response arrives.
         WXEntryActivity.setOnBackText((code, proUserInfo) -> {
             if (code == 0) {
                 weiChatLogin(proUserInfo);
-                blockDialog.dismiss();
             }
+            blockDialog.dismiss();
         });
 
         textLoginForget.setOnClickListener(v -> {

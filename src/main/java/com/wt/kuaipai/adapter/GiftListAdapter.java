@@ -114,7 +114,8 @@ public class GiftListAdapter extends OnBindRecyclerAdapter<GiftInfo> {
             context.startActivity(intent);
         });
 
-        vh.tvCancelOrder.setOnClickListener(v -> {
+        // Only an unpaid order is cancelled; a paid one keeps "查看物流" (above).
+        if (status != 1) vh.tvCancelOrder.setOnClickListener(v -> {
             // The context must be a GiftPackActivity; deleteGift receives the current adapter
             // position.
             GiftPackActivity giftPackActivity = (GiftPackActivity) context;

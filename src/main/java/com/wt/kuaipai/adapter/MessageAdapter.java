@@ -14,7 +14,7 @@ import com.wt.kuaipai.utils.TimeUtils;
 import java.util.ArrayList;
 
 /**
- * The user's messages: title, text and time sent.
+ * The user's messages: title, text, time sent, and a red dot while unread (status other than "1").
  */
 public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHolder>
         implements View.OnClickListener {
@@ -41,6 +41,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         viewHolder.textMessageTitle.setText(model.getTitle() == null ? "系统消息" : model.getTitle());
         viewHolder.textMessageContent.setText(model.getMessage());
         viewHolder.textMessageTime.setText(TimeUtils.longTimeToString(model.getAdd_time(), "yyyy-MM-dd HH:mm"));
+        viewHolder.viewRed.setVisibility("1".equals(model.getStatus()) ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -52,12 +53,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         TextView textMessageTitle;
         TextView textMessageContent;
         TextView textMessageTime;
+        View viewRed;
 
         ViewHolder(View view) {
             super(view);
             textMessageTitle = view.findViewById(R.id.text_message_title);
             textMessageContent = view.findViewById(R.id.text_message_content);
             textMessageTime = view.findViewById(R.id.text_message_time);
+            viewRed = view.findViewById(R.id.view_red);
         }
     }
 

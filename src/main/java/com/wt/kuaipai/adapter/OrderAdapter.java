@@ -17,8 +17,8 @@ import com.wt.kuaipai.model.MessageModel;
 import java.util.ArrayList;
 
 /**
- * Lists orders whose buttons and state text depend only on the row position 0 to 4; the item count
- * comes from mList. The adapter is also the click listener of every item view.
+ * Lists orders whose buttons and state text follow the row's order status; the item count comes
+ * from mList. The adapter is also the click listener of every item view.
  */
 public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> implements View.OnClickListener {
 
@@ -58,11 +58,18 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         // The tag is set on every bind, so after recycling it holds the current position and the
         // cast in onClick finds an Integer.
         viewHolder.itemView.setTag(position);
+        // The order status picks the branch: "0" unpaid; "1", "2" paid, before or in service; "3"
+        // served, to confirm; "4" after-sales open; "5", "6" to comment or commented; else cancelled.
+        MessageModel m = mList.get(position);
+        String status = String.valueOf(m.getStatus());
+        int state = status.equals("0") ? 0 : status.equals("1") || status.equals("2") ? 1 : status.equals("3") ? 2
+                : status.equals("4") ? 3 : status.equals("5") || status.equals("6") ? 4 : 5;
+        viewHolder.linearBtn.setVisibility(state < 5 ? View.VISIBLE : View.GONE);
 
         // Each branch sets every button's visibility, because recycled views keep the state of the
         // row they showed before.
-        if (position == 0) {
-            viewHolder.textOrderType.setText("￥100  待支付");
+        if (state == 0) {
+            viewHolder.textOrderType.setText("￥" + m.getPay_price() + "  待支付");
             viewHolder.textOrderCancel.setVisibility(View.VISIBLE);
             viewHolder.textOrderPay.setVisibility(View.VISIBLE);
 
@@ -72,8 +79,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             viewHolder.textOrderAfterSure.setVisibility(View.GONE);
             viewHolder.textOrderMap.setVisibility(View.GONE);
             viewHolder.textOrderBu.setVisibility(View.GONE);
-        } else if (position == 1) {
-            viewHolder.textOrderType.setText("￥100  待服务");
+        } else if (state == 1) {
+            viewHolder.textOrderType.setText("￥" + m.getPay_price() + "  待服务");
             viewHolder.textOrderCancel.setVisibility(View.GONE);
             viewHolder.textOrderPay.setVisibility(View.GONE);
 
@@ -84,8 +91,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             viewHolder.textOrderMap.setVisibility(View.VISIBLE);
             viewHolder.textOrderBu.setVisibility(View.VISIBLE);
 
-        } else if (position == 2) {
-            viewHolder.textOrderType.setText("￥100  待服务");
+        } else if (state == 2) {
+            viewHolder.textOrderType.setText("￥" + m.getPay_price() + "  待服务");
             viewHolder.textOrderCancel.setVisibility(View.GONE);
             viewHolder.textOrderPay.setVisibility(View.GONE);
 
@@ -96,8 +103,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             viewHolder.textOrderMap.setVisibility(View.GONE);
             viewHolder.textOrderBu.setVisibility(View.GONE);
 
-        } else if (position == 3) {
-            viewHolder.textOrderType.setText("￥100  售后中");
+        } else if (state == 3) {
+            viewHolder.textOrderType.setText("￥" + m.getPay_price() + "  售后中");
             viewHolder.textOrderCancel.setVisibility(View.GONE);
             viewHolder.textOrderPay.setVisibility(View.GONE);
 
@@ -107,8 +114,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             viewHolder.textOrderAfterSure.setVisibility(View.VISIBLE);
             viewHolder.textOrderMap.setVisibility(View.GONE);
             viewHolder.textOrderBu.setVisibility(View.GONE);
-        } else if (position == 4) {
-            viewHolder.textOrderType.setText("￥100  已完成");
+        } else if (state == 4) {
+            viewHolder.textOrderType.setText("￥" + m.getPay_price() + "  已完成");
             viewHolder.textOrderCancel.setVisibility(View.GONE);
             viewHolder.textOrderPay.setVisibility(View.GONE);
 
@@ -118,6 +125,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             viewHolder.textOrderAfterSure.setVisibility(View.GONE);
             viewHolder.textOrderMap.setVisibility(View.GONE);
             viewHolder.textOrderBu.setVisibility(View.GONE);
+        } else {
+            viewHolder.textOrderType.setText("￥" + m.getPay_price() + "  已取消");
         }
 
 

@@ -61,9 +61,9 @@ public class RobbingAdapter extends RecyclerView.Adapter<RobbingAdapter.ViewHold
 
         // Start and end times use the same pattern and are joined with "至" on one line.
         viewHolder.textGoodsTime.setText(TimeUtils.longTimeToString(mList.get(i).getMake_start_time(),
-                "yyyy-MM-dd HH:ss") + "至" +
+                "yyyy-MM-dd HH:mm") + "至" +
                 TimeUtils.longTimeToString(mList.get(i).getMake_end_time(),
-                        "yyyy-MM-dd HH:ss"));
+                        "yyyy-MM-dd HH:mm"));
 
         viewHolder.textGoodsAddress.setText(mList.get(i).getContact_address());
 

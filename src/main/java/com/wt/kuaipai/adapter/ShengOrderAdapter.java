@@ -19,8 +19,8 @@ import com.wt.kuaipai.model.MessageModel;
 import java.util.ArrayList;
 
 /**
- * Order rows take their label and buttons from the row position, not from the MessageModel. The
- * row count comes from mList.
+ * Order rows take their label and buttons from the row's order status. The row count comes from
+ * mList.
  */
 public class ShengOrderAdapter extends RecyclerView.Adapter<ShengOrderAdapter.ViewHolder>
         implements View.OnClickListener {
@@ -63,11 +63,16 @@ public class ShengOrderAdapter extends RecyclerView.Adapter<ShengOrderAdapter.Vi
             viewHolder.typeFlex.addView(flexView);
         }
 
-        // Positions 0 to 3 map to pending payment, pending receipt, pending review and completed.
-        // Each branch sets all six buttons, so a recycled row keeps no stale visibility. Any other
-        // position leaves the label and buttons as the view was last bound.
-        if (i == 0) {
-            viewHolder.textOrderType.setText("￥100  待付款");
+        // The order status picks the branch: "0" pending payment, "1" / "2" pending receipt (paid,
+        // shipped), "3" pending review and "4" completed; any other (cancelled) shows no buttons.
+        // Each branch sets all six buttons, so a recycled row keeps no stale visibility.
+        MessageModel m = mList.get(i);
+        String status = String.valueOf(m.getStatus());
+        int state = status.equals("0") ? 0 : status.equals("1") || status.equals("2") ? 1 : status.equals("3") ? 2
+                : status.equals("4") ? 3 : 4;
+        viewHolder.linearBtn.setVisibility(state < 4 ? View.VISIBLE : View.GONE);
+        if (state == 0) {
+            viewHolder.textOrderType.setText("￥" + m.getPay_price() + "  待付款");
 
             viewHolder.textOrderCancel.setVisibility(View.VISIBLE);
 
@@ -81,8 +86,8 @@ public class ShengOrderAdapter extends RecyclerView.Adapter<ShengOrderAdapter.Vi
 
             viewHolder.textOrderChaComment.setVisibility(View.GONE);
 
-        } else if (i == 1) {
-            viewHolder.textOrderType.setText("￥100  待收货");
+        } else if (state == 1) {
+            viewHolder.textOrderType.setText("￥" + m.getPay_price() + "  待收货");
 
             viewHolder.textOrderCancel.setVisibility(View.GONE);
 
@@ -95,8 +100,8 @@ public class ShengOrderAdapter extends RecyclerView.Adapter<ShengOrderAdapter.Vi
             viewHolder.textOrderSure.setVisibility(View.VISIBLE);
 
             viewHolder.textOrderChaComment.setVisibility(View.GONE);
-        } else if (i == 2) {
-            viewHolder.textOrderType.setText("￥100  待评价");
+        } else if (state == 2) {
+            viewHolder.textOrderType.setText("￥" + m.getPay_price() + "  待评价");
 
             viewHolder.textOrderCancel.setVisibility(View.GONE);
 
@@ -109,8 +114,8 @@ public class ShengOrderAdapter extends RecyclerView.Adapter<ShengOrderAdapter.Vi
             viewHolder.textOrderSure.setVisibility(View.GONE);
 
             viewHolder.textOrderChaComment.setVisibility(View.GONE);
-        } else if (i == 3) {
-            viewHolder.textOrderType.setText("￥100  已完成");
+        } else if (state == 3) {
+            viewHolder.textOrderType.setText("￥" + m.getPay_price() + "  已完成");
 
             viewHolder.textOrderCancel.setVisibility(View.GONE);
 
@@ -123,6 +128,8 @@ public class ShengOrderAdapter extends RecyclerView.Adapter<ShengOrderAdapter.Vi
             viewHolder.textOrderSure.setVisibility(View.GONE);
 
             viewHolder.textOrderChaComment.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.textOrderType.setText("￥" + m.getPay_price() + "  已取消");
         }
 
         // All six buttons share one listener. The tag identifies the row, and only the clicked

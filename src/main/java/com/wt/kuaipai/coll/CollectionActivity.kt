@@ -14,6 +14,7 @@ import com.wt.kuaipai.add.activity.ProActivity
 import com.wt.kuaipai.info.CollectionModel
 import com.wt.kuaipai.info.Config
 import com.wt.kuaipai.service.ServiceDetailsActivity
+import com.wt.kuaipai.service.StoreActivity
 import com.wt.kuaipai.sichu.ItemClickListener
 import com.wt.kuaipai.utils.HttpUtils
 import com.wt.kuaipai.utils.StatusBarUtil
@@ -108,20 +109,26 @@ class CollectionActivity : ProActivity(), CustomSwipeRefreshView.OnLoadListener{
                 }
             }
         })
-        adapter!!.getListener(object : ItemClickListener {
+        adapter!!.getListener(itemClick)
+    }
+    /** Given to the adapter of either tab: a shop opens its StoreActivity, a service its ServiceDetailsActivity. */
+    private val itemClick = object : ItemClickListener {
             override fun onLongClick(position: Int) {
 
             }
 
             override fun onItemClick(position: Int) {
+                if (type == 1) {
+                    startActivity(Intent(this@CollectionActivity, StoreActivity::class.java).putExtra("id", arrayList!![position].shop_id!!.toInt()))
+                    return
+                }
                 val intents= Intent(this@CollectionActivity, ServiceDetailsActivity::class.java)
                 // The detail screen is opened by shop_id, with "0,0" passed as latlng.
                 intents.putExtra("id", (arrayList!![position]).shop_id)
                 intents.putExtra("latlng", "0,0")
                 startActivity(intents)
             }
-        })
-    }
+        }
     private fun initTabLayout(){
         for (index in 0 until textArr.size){
             val tabView = layoutInflater.inflate(R.layout.tab_coupon,null)
@@ -161,9 +168,10 @@ class CollectionActivity : ProActivity(), CustomSwipeRefreshView.OnLoadListener{
                         type = 1
                         page = 1
                         // A new adapter is built because type is only passed in at construction.
-                        // It shares the same cleared arrayList.
+                        // It shares the same cleared arrayList and gets the same click listener.
                         adapter = CollectionAdapter(this@CollectionActivity,arrayList!!,type)
                         recycler_collection.adapter = adapter
+                        adapter!!.getListener(itemClick)
                         getOrder()
                     }
                     1->{
@@ -174,6 +182,7 @@ class CollectionActivity : ProActivity(), CustomSwipeRefreshView.OnLoadListener{
                         page = 1
                         adapter = CollectionAdapter(this@CollectionActivity,arrayList!!,type)
                         recycler_collection.adapter = adapter
+                        adapter!!.getListener(itemClick)
                         getOrder()
                     }
                 }

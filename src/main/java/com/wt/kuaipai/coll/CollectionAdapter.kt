@@ -69,11 +69,11 @@ class CollectionAdapter(
         } else {
 //            商品
 
-            vh.itemView.findViewById<TextView>(R.id.text_goods_shou).text = "接单率：" + info.fqy
+            vh.itemView.findViewById<TextView>(R.id.text_goods_jie).text = "接单率：" + info.fqy
             vh.itemView.findViewById<TextView>(R.id.text_goods_title).text = info.shop_name
             vh.itemView.findViewById<TextView>(R.id.text_goods_price).text = "￥" + info.money
             vh.itemView.findViewById<RatingBar>(R.id.collection_star).setRating(info.star_sun.toFloat())
-            vh.itemView.findViewById<TextView>(R.id.text_goods_jie).text = "月售：" + info.sun
+            vh.itemView.findViewById<TextView>(R.id.text_goods_shou).text = "月售：" + info.sun
             vh.itemView.findViewById<LinearLayout>(R.id.linear_collection_dian).visibility = View.GONE
             vh.itemView.findViewById<LinearLayout>(R.id.linear_collection_goods).visibility = View.VISIBLE
 

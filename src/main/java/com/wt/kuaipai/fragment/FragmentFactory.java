@@ -29,6 +29,7 @@ import com.wt.kuaipai.fragment.my.AddAddressFragment;
 import com.wt.kuaipai.fragment.my.AddressFragment;
 import com.wt.kuaipai.fragment.my.MyFragment;
 import com.wt.kuaipai.fragment.my.RegisterFragment;
+import com.wt.kuaipai.fragment.my.PulseFragment;
 import com.wt.kuaipai.fragment.my.ShareFragment;
 import com.wt.kuaipai.fragment.my.UserDataFragment;
 import com.wt.kuaipai.fragment.my.WebviewFragment;
@@ -127,6 +128,10 @@ public class FragmentFactory {
 
             case R.id.linear_user_hui:
                 fragment = new ZuanFragment();
+                break;
+
+            case R.id.image_user_hui:
+                fragment = new PulseFragment();
                 break;
 
             case R.id.linear_user_share:
@@ -309,7 +314,7 @@ public class FragmentFactory {
                 break;
 
             case R.id.text_order_comment: //评价
-                fragment = new AddCommentFragment();
+                fragment = AddCommentFragment.newInstance(id);
                 break;
 
             case R.id.text_order_bu: //补评

@@ -99,7 +99,7 @@ public class Config {
     public static final String WEICHAT_LOGIN_URL = IP + "/App/public/wx_login";
     public static final String WEICHAT_BANG_URL = IP + "/App/user/set_wx";
     public static final String GET_DAI_LI_DETAILS_URL = "" + IP;
-    public static final String SAVE_COMMENT_URL = "" + IP;
+    public static final String SAVE_COMMENT_URL = IP + "/App/Member/order_comment";
     public static final String PAY_ORDER_PAY = IP + "/app/order/orderPay";
     public static final String GET_BIG_GIFT_LIST_URL = IP + "/App/user/spree_order";
     public static final String DELETE_GIFT_URL = IP + "/App/user/close_spree_order";
@@ -130,7 +130,7 @@ public class Config {
     public static final String GET_CODE = IP + "/App/Public/getVerify";
     public static final String POST_FORGET = IP + "/App/Public/setPassword";
     public static final String GET_PAY_PASSWORD_URL = IP + "/App/user/sys_pay_password";
-    public static final String GET_MY_SERVICE_URL = "" + IP;
+    public static final String GET_MY_SERVICE_URL = IP + "/App/User/my_service";
     public static final String GET_SHOP_SERVICE_LIST_URL = IP + "/App/service/serviceList";
     public static final String GET_BUSINESS_KILL_URL = IP + "/App/Member/kill_shop";
     public static final String GET_BUSINESS_SERVICE_URL = IP + "/App/store/my_shop";

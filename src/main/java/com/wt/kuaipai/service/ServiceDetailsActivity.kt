@@ -87,7 +87,7 @@ class ServiceDetailsActivity : ProActivity() {
     private fun initClick() {
         findViewById<Button>(R.id.details_find).setOnClickListener {
             val intent=Intent(this@ServiceDetailsActivity,AllCommentActivity::class.java)
-            intent.putExtra("id",shopId)
+            intent.putExtra("id",shopId!!.toInt())
             startActivity(intent)
         }
         findViewById<Button>(R.id.dt_store).setOnClickListener {
@@ -266,6 +266,7 @@ class ServiceDetailsActivity : ProActivity() {
                         val name=jjj.optString("title")
                         phone=jjj.optString("contact_mobile")
                         findViewById<TextView>(R.id.dt_com_name).text=name
+                        findViewById<TextView>(R.id.dt_com_name).setOnClickListener { startActivity(Intent(this, StoreActivity::class.java).putExtra("id", jjj.optInt("id"))) }
                         // The same service_count value fills both the total-services label and the
                         // service-count label.
                         val serviceNum=storeJson.optString("service_count")

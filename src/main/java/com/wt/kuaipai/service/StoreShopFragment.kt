@@ -1,5 +1,6 @@
 package com.wt.kuaipai.service
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -21,7 +22,9 @@ import butterknife.Unbinder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.wt.kuaipai.R
+import com.wt.kuaipai.adapter.BaoAdapter
 import com.wt.kuaipai.info.ShopInfo
+import com.wt.kuaipai.model.MessageModel
 import com.wt.kuaipai.utils.HttpUtils
 import com.wt.kuaipai.weight.Share
 
@@ -114,7 +117,11 @@ class StoreShopFragment : Fragment() {
     }
 
     private fun initShopAdapter(arr: ArrayList<ShopInfo>) {
-
+        // The store's goods in the 2-column grid; a tap opens the item's details.
+        val goods = ArrayList(arr.map { MessageModel().apply { id = it.id.toString(); title = it.title; icon = it.icon; price = it.price } })
+        val adapter = BaoAdapter(activity, goods)
+        adapter.setOnItemClickListener { _, pos -> startActivity(Intent(activity, ServiceDetailsActivity::class.java).putExtra("id", goods[pos].id)) }
+        view!!.findViewById<RecyclerView>(R.id.tui_recycler_view).adapter = adapter
     }
 
     var handler: Handler? = null

@@ -154,13 +154,13 @@ public class ConfigNet {
     public static final int GET_SHOP_INDEX_CODE = 23;
 
     /**
-     * 抢单
+     * 抢单列表
      */
     public static final String GET_SHOP_ROBBING = IP + "/app/store/grab_sheet";
     public static final int GET_SHOP_ROBBING_CODE = 24;
 
     /**
-     * 抢单列表
+     * 抢单
      */
     public static final String GET_ROBBING = IP + "/app/store/code_sheet";
     public static final int GET_ROBBING_CODE = 25;

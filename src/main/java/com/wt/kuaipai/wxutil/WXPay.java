@@ -24,11 +24,12 @@ public class WXPay {
         api.registerApp(APP_ID);
     }
 
-    public void weixinLogin() {
-        if (!installed()) return;
+    /** Returns whether the request went out to WeChat. */
+    public boolean weixinLogin() {
+        if (!installed()) return false;
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        api.sendReq(req);
+        return api.sendReq(req);
     }
 
     /** Pays the order the server prepared: appid, partnerid, prepayid, package, noncestr, timestamp, sign. */

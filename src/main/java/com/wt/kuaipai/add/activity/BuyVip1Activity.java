@@ -174,7 +174,7 @@ public class BuyVip1Activity extends BaseActivity {
   @OnClick({R.id.imageBack})
   public void onViewClicked(View view) {
     switch (view.getId()) {
-      case R.id.imageBack:
+      case R.id.image_back:
         finish();
         break;
     }

@@ -110,8 +110,8 @@ public class GiftPackActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume reloads status 0, whichever tab is selected at the time.
-        getDaLiBao(0);
+        // Every resume reloads the selected tab's status.
+        getDaLiBao(giftTabLayout.getSelectedTabPosition());
     }
 
     /**

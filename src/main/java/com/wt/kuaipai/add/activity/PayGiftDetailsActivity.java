@@ -239,13 +239,15 @@ public class PayGiftDetailsActivity extends BaseActivity {
     };
 
 
+    String orderNum;
+    String money;
+
     private void showGift(GiftInfo giftInfo) {
 
         ImageUtil.getInstance().loadImageNoTransformation(this, ivGiftPic, 0, Config.IP + giftInfo.getIcon());
 
-        // orderNum is preferred; order_number is used when it is null or empty. pay() always sends
-        // getOrder_number().
-        String orderNum = giftInfo.getOrderNum();
+        // orderNum is preferred; order_number is used when it is null or empty. pay() sends the same.
+        orderNum = giftInfo.getOrderNum();
         if (orderNum == null || orderNum.equals("")) {
             orderNum = giftInfo.getOrder_number();
         }
@@ -256,7 +258,7 @@ public class PayGiftDetailsActivity extends BaseActivity {
 
         // con_price is preferred, with price as the fallback. For example, con_price "" and price
         // "99" show "￥ 99" and "99元".
-        String money = giftInfo.getCon_price();
+        money = giftInfo.getCon_price();
         if (money == null || money.equals("")) {
             money = giftInfo.getPrice();
         }
@@ -367,7 +369,7 @@ public class PayGiftDetailsActivity extends BaseActivity {
             return;
         }
         try {
-            object.put("order_number", giftInfo.getOrder_number());
+            object.put("order_number", orderNum);
             object.put("address_id", messageModel.getId());
             object.put("address_name", messageModel.getName());
             object.put("address_mobile", messageModel.getMobile());
@@ -420,8 +422,8 @@ public class PayGiftDetailsActivity extends BaseActivity {
         PayPsdInputView password = layout_type.findViewById(R.id.password);
         TextView text_cancel_price = layout_type.findViewById(R.id.text_cancel_price);
         ImageView image_cancel_close = layout_type.findViewById(R.id.image_cancel_close);
-        // This shows getPrice(), not the con_price shown on the page.
-        text_cancel_price.setText("￥" + giftInfo.getPrice());
+        // The same price the page shows.
+        text_cancel_price.setText("￥" + money);
 
         image_cancel_close.setOnClickListener(v -> dialog_tips.dismiss());
         // Clears the flag on the activity window so the keyboard can reach the password field.

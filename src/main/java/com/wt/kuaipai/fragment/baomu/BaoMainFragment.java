@@ -261,9 +261,6 @@ public class BaoMainFragment extends BaseFragment {
 
     // 添加点
     public void setOvalLayout() {
-        // 首先将所有的点隐藏
-        llDot.setVisibility(View.GONE);
-
         // 循环的向线性布局中添加点
         for (int i = 0; i < pageCount; i++) {
             // One dot per page, so a dot's child index equals its page index.

@@ -178,6 +178,7 @@ public class BaoMuFragment extends BaseFragment {
         });
         linearBaomuExper.setOnClickListener(v -> {
             sort = "exper";
+            page = 1;
             if (jingYanNumber % 2 == 0) {
                 imageBaomuExper.setImageResource(R.drawable.goods_not_u);
                 sorttype = "1";
@@ -198,6 +199,7 @@ public class BaoMuFragment extends BaseFragment {
         });
         linearBaomuAge.setOnClickListener(v -> {
             sort = "age";
+            page = 1;
             if (ageNumber % 2 == 0) {
                 imageBaomuAge.setImageResource(R.drawable.goods_not_u);
                 sorttype = "1";
@@ -259,7 +261,7 @@ public class BaoMuFragment extends BaseFragment {
     }
 
     private void postLogin() throws JSONException {
-        arrayList.clear();
+        if (page == 1) arrayList.clear();
         String token = Share.getToken(getActivity());
         JSONObject object = new JSONObject();
         object.put("page", page);
@@ -323,6 +325,7 @@ public class BaoMuFragment extends BaseFragment {
                             }
                         } else {
                             if (code == 501) {
+                                Share.clearLogin(getActivity());
                                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                                 intent.putExtra("code", 2);
                                 startActivity(intent);
@@ -442,6 +445,8 @@ public class BaoMuFragment extends BaseFragment {
         Button btn_search_sure = (Button) layout_type.findViewById(R.id.btn_search_sure);
         Button btn_search_clear = (Button) layout_type.findViewById(R.id.btn_search_clear);
         btn_search_clear.setOnClickListener(v -> {
+            typeid = age = exper = "";
+            strings.clear();
             changeType();
             changeAge();
             changeJinYan();

@@ -121,6 +121,7 @@ public class DanFragment extends BaseFragment {
         //生成view
         View view = View.inflate(getActivity(), R.layout.ui_dan, null);
         ButterKnife.bind(this, view);
+        StartUtils.saveMessageModel(null);
         //处理业务逻辑
 
         if (getArguments() != null) {
@@ -349,13 +350,14 @@ public class DanFragment extends BaseFragment {
 
     private void showChoose() {
         CustomTimeChooseDialog dialog = new CustomTimeChooseDialog(getActivity(),R.style.customDialog);
-        dialog.sethooseTime(time);
+        dialog.sethooseTime(time.isEmpty() ? null : time);
 
         dialog.showDialog();
 
         dialog.setListener((startLongTime, startTime, endTime, endLongTime) -> {
             make_start_time = startTime;
             make_end_time = endTime;
+            start_time = startLongTime;
             this.startLongTime = startLongTime;
             this.endLongTime = endLongTime;
             textDanTime.setText(startTime+"至"+endTime);
@@ -538,7 +540,7 @@ public class DanFragment extends BaseFragment {
         super.onResume();
         hideInput(editDanRemark);
         try {
-            postAddress();
+            if (textDanName.getText().length() == 0) postAddress();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -46,6 +46,7 @@ import com.wt.kuaipai.info.Info;
 import com.wt.kuaipai.model.MessageModel;
 import com.wt.kuaipai.service.ServiceDetailsActivity;
 import com.wt.kuaipai.sichu.activity.ChefListActivity;
+import com.wt.kuaipai.sichu.activity.FreshShopListActivity;
 import com.wt.kuaipai.utils.HttpUtils;
 import com.wt.kuaipai.utils.ImageUtil;
 import com.wt.kuaipai.utils.StartUtils;
@@ -227,6 +228,12 @@ public class MainFragment extends BaseFragment {
                                 // 9.私厨到家
                                 startActivity(new Intent(getActivity(),ChefListActivity.class));
                                 break;
+                            case "生鲜配送":
+                                startActivity(new Intent(getActivity(), FreshShopListActivity.class));
+                                break;
+                            case "生鲜超市":
+                                StartUtils.startActivityById(getActivity(),996);
+                                break;
                             case "上门安装":
                                 StartUtils.startActivityById_name(getActivity(),990,messageModel.getId(),"上门安装");
                                 break;
@@ -246,7 +253,7 @@ public class MainFragment extends BaseFragment {
         }
         // 设置ViewPager适配器
         viewpager.setAdapter(new ViewPagerAdapter(mPagerList));
-        setOvalLayout();
+        if (pageCount > 0) setOvalLayout();
     }
 
     // 添加ViewPager的小圆点

@@ -110,14 +110,13 @@ public class MovingDetailFragment extends BaseFragment {
         // allMoney must parse as a float; null or non-numeric text throws here. For example,
         // "128.5" is shown as "128.50". Locale.CHINA keeps '.' as the decimal separator.
         textDetailMoney.setText(String.format(Locale.CHINA, "%.2f", Float.parseFloat(MovingMainFragment.allMoney)));
-        // The contact mobile comes from Share, not from the editable phone field, so edits to that
-        // field are not sent.
         contact_mobile = Share.getMobile(getActivity());
 
-        // The remark is read at tap time. The dialog shown here is dismissed by handler when the
-        // reply arrives.
+        // The remark and the contact mobile (the stored one unless edited) are read at tap time. The
+        // dialog shown here is dismissed by handler when the reply arrives.
         textDetailPay.setOnClickListener(view -> {
             remark = editDetailRemark.getText().toString();
+            contact_mobile = textDetailPhone.getText().toString();
             try {
                 blockDialog.show();
                 postLogin();

@@ -151,7 +151,6 @@ public class MovingMainFragment extends BaseFragment {
                 origin_address = textMovingStart.getText().toString();
                 destination_address = textMovingEnd.getText().toString();
                 province = textMovingCity.getText().toString();
-                price = textMovingMoney.getText().toString();
                 if (!origin_address.equals("") && !destination_address.equals("")) {
                     StartUtils.startActivityByIds(getActivity(), view.getId(), order_type);
                 } else {
@@ -212,7 +211,7 @@ public class MovingMainFragment extends BaseFragment {
                         String message = jsonObject.getString("msg");
                         if (code == 200) {
                             String data = jsonObject.getString("data");
-                            if (!data.equals("null")) {
+                            if (!data.equals("null") && !data.equals("[]")) {
                                 ArrayList<MessageModel> resultArr = gson.fromJson(data, new TypeToken<ArrayList<MessageModel>>() {
                                 }.getType());
                                 arrayList.addAll(resultArr);
@@ -298,9 +297,11 @@ public class MovingMainFragment extends BaseFragment {
                     if (Double.parseDouble(kilometre_num) > Double.parseDouble(kilometre)) {
                         double juli = Double.parseDouble(kilometre_num) - Double.parseDouble(kilometre);
                         double money = Double.parseDouble(price) + Double.parseDouble(fee) * juli;
-                        textMovingMoney.setText("" + String.format(String.valueOf(money)));
+                        textMovingMoney.setText(String.format(Locale.CHINA, "%.2f", money));
+                        allMoney = String.valueOf(money);
                     } else {
-                        textMovingMoney.setText("" + String.format(String.valueOf(Double.parseDouble(price))));
+                        textMovingMoney.setText(String.format(Locale.CHINA, "%.2f", Double.parseDouble(price)));
+                        allMoney = price;
                     }
                 }
             }
@@ -342,7 +343,7 @@ public class MovingMainFragment extends BaseFragment {
         for (int i = 0; i < TimeUtils.getSevendate().size(); i++) {
             options1Items.add(TimeUtils.getSevendate().get(i) + "");
         }
-        for (int i = 0; i <= 60; i += 15) {
+        for (int i = 0; i < 60; i += 15) {
             if (i == 0) {
                 options3Items.add("00");
             } else {
@@ -378,6 +379,8 @@ public class MovingMainFragment extends BaseFragment {
                 data = mYear + "-" + mMonth + "-" + mDay;
             } else {
                 if (options1Items.get(options1).equals("明天")) {
+                    c.add(Calendar.DAY_OF_MONTH, 1);
+                    mYear = String.valueOf(c.get(Calendar.YEAR));
                     mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);
                     mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH) + 0);
                     data = mYear + "-" + mMonth + "-" + mDay;

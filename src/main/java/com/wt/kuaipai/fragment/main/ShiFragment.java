@@ -91,6 +91,7 @@ public class ShiFragment extends BaseFragment {
         View view = View.inflate(getActivity(),
                 R.layout.ui_dan, null);
         ButterKnife.bind(this, view);
+        StartUtils.saveMessageModel(null);
         if (getArguments() != null) {
             message = getArguments().getString("list");
             type1 = getArguments().getString("type1");
@@ -274,6 +275,7 @@ public class ShiFragment extends BaseFragment {
         }
         qingJieAllMoney = Float.parseFloat(resultTime) * Float.parseFloat(qingJiePrice);
         MessageModel coupon = StartUtils.getCoupon();
+        coupon_id = coupon == null ? "" : coupon.getCoupon_id();
         if (isOpen) {
             String price = chooseInfo.getPrice();
             // Formatting and reparsing rounds the sum to two decimals before any coupon applies.

@@ -138,6 +138,7 @@ public class ZhouFragment extends BaseFragment implements WheelPicker.OnPickerLi
     protected View getSuccessView() {
         View view = View.inflate(getActivity(), R.layout.ui_zhou, null);
         ButterKnife.bind(this, view);
+        StartUtils.saveMessageModel(null);
         if (getArguments() != null) {
             String result = getArguments().getString("list");
             type1 = getArguments().getString("type1");
@@ -191,13 +192,12 @@ public class ZhouFragment extends BaseFragment implements WheelPicker.OnPickerLi
             if (contact_name.equals("")) {
                 ToastUtil.show("联系人不能为空");
             } else {
-                JSONObject model = new JSONObject();
                 try {
-                    // Only the first row's weekday digit and time go into service_time, while
-                    // week_time joins the names of all rows.
-                    model.put("week",transitList.get(0).getTitle());
-                    model.put("branck",transitList.get(0).getPrice());
-                    service_time.put(model);
+                    // Every row's weekday digit and time go into service_time, as week_time joins
+                    // the names of all rows.
+                    for (MessageModel row : transitList) {
+                        service_time.put(new JSONObject().put("week", row.getTitle()).put("branck", row.getPrice()));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -391,6 +391,7 @@ public class ZhouFragment extends BaseFragment implements WheelPicker.OnPickerLi
  *  服务费 ， 清洁剂金额 ，  优惠劵 （  金额满减/ 折扣满减 ）
  * */
         MessageModel messageModel = StartUtils.getCoupon();
+        coupon_id = messageModel == null ? "" : messageModel.getCoupon_id();
 
         if (isUser == 1) {
             String pp = chooseInfo.getPrice();
@@ -433,7 +434,7 @@ public class ZhouFragment extends BaseFragment implements WheelPicker.OnPickerLi
     public void onResume() {
         super.onResume();
         try {
-            postAddress();
+            if (textDanName.getText().length() == 0) postAddress();
         } catch (JSONException e) {
             e.printStackTrace();
         }

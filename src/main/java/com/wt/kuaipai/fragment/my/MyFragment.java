@@ -28,6 +28,7 @@ import com.wt.kuaipai.activity.LoginActivity;
 import com.wt.kuaipai.activity.MainActivity;
 import com.wt.kuaipai.adapter.UserAdapter;
 import com.wt.kuaipai.add.activity.BuyVip1Activity;
+import com.wt.kuaipai.add.activity.BuyVip2Activity;
 import com.wt.kuaipai.add.activity.CommentManagerActivity;
 import com.wt.kuaipai.add.activity.DaiLiDetailsActivity;
 import com.wt.kuaipai.add.activity.GiftPackActivity;
@@ -38,6 +39,7 @@ import com.wt.kuaipai.fragment.BaseFragment;
 import com.wt.kuaipai.info.ProUserInfo;
 import com.wt.kuaipai.model.MessageModel;
 import com.wt.kuaipai.sichu.activity.ChefOrderListActivity;
+import com.wt.kuaipai.sichu.activity.FreshListActivity;
 import com.wt.kuaipai.utils.HttpUtils;
 import com.wt.kuaipai.utils.StartUtils;
 import com.wt.kuaipai.utils.ToastUtil;
@@ -178,6 +180,7 @@ public class MyFragment extends BaseFragment {
                             MyFragment.this.user_type = user_type;
                             Log.i("result", "result------" + user_type);
                             vip = data.optInt("garde");
+                            imageUserHui.setVisibility(View.VISIBLE);
 
                             if (vip == 1) {
                                 imageUserHui.setImageResource(R.drawable.user_plus);
@@ -217,7 +220,6 @@ public class MyFragment extends BaseFragment {
                             /**
                              * 获取手机号及处理
                              */
-                            String s1 = mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
                             textUserBalance.setText(balance);
                             if (username.equals("") || username.equals("null")) {
                                 textUserName.setText("暂无昵称");
@@ -297,6 +299,7 @@ public class MyFragment extends BaseFragment {
                 StartUtils.startActivityByIds(getActivity(), v.getId(), "0"));
         linearUserShare.setOnClickListener(this);
         linearUserHui.setOnClickListener(this);
+        imageUserHui.setOnClickListener(this);
         imageHead.setOnClickListener(v -> StartUtils.startActivityById(getActivity(), v.getId()));
         linearUserCollection.setOnClickListener(v ->
                 startActivity(new Intent(getActivity(), CollectionActivity.class)));
@@ -352,6 +355,9 @@ public class MyFragment extends BaseFragment {
                         case "私厨到家":
                             startActivity(new Intent(getActivity(), ChefOrderListActivity.class));
                             break;
+                        case "生鲜配送":
+                            startActivity(new Intent(getActivity(), FreshListActivity.class));
+                            break;
                         default:
                             String url = "http://www.homeservice.example/home/member/order?token=" + Share
                                     .getToken(getActivity()) + "&typeid=" + arrayList.get(position)
@@ -367,6 +373,8 @@ public class MyFragment extends BaseFragment {
         moreLinearLayout.setOnClickListener(view -> {
             if(vip == 1){
                 startActivity(new Intent(getActivity(), BuyVip1Activity.class));
+            }else if (vip == 2) {
+                startActivity(new Intent(getActivity(), BuyVip2Activity.class));
             }else {
                 ToastUtil.show("您不能操作!!");
             }
@@ -382,6 +390,7 @@ public class MyFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
+        relativeUserOrder.setOnClickListener(v -> StartUtils.startActivityById(getActivity(), 1122)); // 我的订单: the order kinds
         linearUserPart.setOnClickListener(v -> startActivity(new Intent(getActivity(), CommentManagerActivity.class)));
         linearUserWallet.setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), MyWalletActivity.class));
@@ -423,6 +432,7 @@ public class MyFragment extends BaseFragment {
         } else {
             textUserLogin.setVisibility(View.GONE);
             linearUserLogin.setVisibility(View.VISIBLE);
+            linearUserTop.setVisibility(View.VISIBLE);
             arrayList.clear();
             try {
                 blockDialog.show();

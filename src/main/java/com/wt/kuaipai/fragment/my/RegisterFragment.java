@@ -135,7 +135,7 @@ public class RegisterFragment extends BaseFragment {
             } else {
                 flag = !flag;
                 imageRegisterVisible.setImageResource(R.drawable.password_open);
-                editRegisterPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editRegisterPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
             }
         });

@@ -118,8 +118,7 @@ public class ShareFragment extends BaseFragment {
             getShareList();
         });
 
-        // Passes the balance field, which only the what=91 branch sets. It is null if no such
-        // reply has been handled.
+        // Passes the balance field, which the what=91 reply (asked for below) sets.
         tvTiXian.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), TiXianActivity.class);
             intent.putExtra("allMoney", balance);
@@ -128,6 +127,7 @@ public class ShareFragment extends BaseFragment {
 
         // The first load uses order_type 1 and tuiHuiType 1.
         getShareList();
+        getData();
     }
 
     String balance;
@@ -183,8 +183,7 @@ public class ShareFragment extends BaseFragment {
                         if (code == 200) {
                             JSONObject data = json.optJSONObject("data");
                             JSONObject user = data.optJSONObject("user");
-                            // This local hides the balance field, so the value given to
-                            // TiXianActivity is set only in the what=91 branch.
+                            // The total profit; the balance field for TiXianActivity comes from what=91.
                             String balance = user.optString("total_profit");
                             String score = user.optString("user_num");
                             tvAllMoney.setText(balance + "元");
@@ -212,13 +211,9 @@ public class ShareFragment extends BaseFragment {
                         int code = json.optInt("code");
                         if (code == 200) {
                             JSONObject jsonObject = json.optJSONObject("data");
-                            // Stored in the field so the withdraw button can pass it on.
+                            // Stored in the field so the withdraw button can pass it on; the
+                            // totals shown are the what=90 reply's.
                             balance = jsonObject.optString("balance");
-                            String score = jsonObject.optString("score");
-                            tvAllMoney.setText(balance + "元");
-
-                            tvAllXiaoFei.setText("¥ " + balance);
-                            tvHuiYuanNum.setText(score);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -262,9 +257,8 @@ public class ShareFragment extends BaseFragment {
         FragmentTransaction tt = fragmentManager.beginTransaction();
         ShareListFragment fragment = new ShareListFragment();
         fragment.arrayList = shareList;
-        // This uses add, not replace, so each call puts another fragment into frame_layout over
-        // the earlier ones.
-        tt.add(R.id.frame_layout, fragment);
+        // replace, so the new list takes the place of the last one.
+        tt.replace(R.id.frame_layout, fragment);
         // This runs from a network callback that may arrive after the activity has saved its
         // state. A plain commit would throw IllegalStateException then.
         tt.commitAllowingStateLoss();

@@ -120,8 +120,7 @@ public class UserDataFragment extends TakePhotoFragment {
         });
 
         bangWeiChatLinear.setOnClickListener(v -> {
-            wxPay.weixinLogin();
-            blockDialog.show();
+            if (wxPay.weixinLogin()) blockDialog.show();
         });
 
         WXEntryActivity.setOnBackText((code, proUserInfo)->{

@@ -375,6 +375,7 @@ public class WebviewFragment extends TakePhotoFragment {
                         if (type == 3 && status != 0) {
                             Intent intent = new Intent(getActivity(), ActualTimeActivity.class);
                             intent.putExtra("result", mm);
+                            intent.putExtra("order_id", orderId); // read by its cancel button
                             startActivity(intent);
                         } else if (status == 5) { //下单后直接进行评价
                             Intent intent = new Intent(getActivity(), AddCommentActivity.class);

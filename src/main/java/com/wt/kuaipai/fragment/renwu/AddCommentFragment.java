@@ -34,6 +34,7 @@ import com.wt.kuaipai.activity.ClickButtonActivity;
 import com.wt.kuaipai.adapter.GridAdapter;
 import com.wt.kuaipai.info.Config;
 import com.wt.kuaipai.utils.HttpUtils;
+import com.wt.kuaipai.utils.ToastUtil;
 import com.wt.kuaipai.weight.BlockDialog;
 import com.wt.kuaipai.weight.MyGridview;
 import com.wt.kuaipai.weight.RatingBar;
@@ -91,8 +92,7 @@ public class AddCommentFragment extends TakePhotoFragment {
     private BlockDialog blockDialog;
     ArrayList<String> strings1;
     /**
-     * 1 = good, 2 = middle, 3 = fail, as set by the radio group listener. It stays 0 until the
-     * user changes the selection.
+     * 1 = good, 2 = middle, 3 = fail, as set by the radio group listener.
      */
     int checkBoxCode;
 
@@ -122,9 +122,6 @@ public class AddCommentFragment extends TakePhotoFragment {
         gson = new Gson();
         blockDialog = new BlockDialog(getActivity());
         Init(image);
-        // The default check happens before the listener is attached, so it does not set
-        // checkBoxCode.
-        bottomGood.setChecked(true);
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.bottom_good:
@@ -140,20 +137,28 @@ public class AddCommentFragment extends TakePhotoFragment {
                     break;
             }
         });
+        // The default check comes after the listener, so it sets checkBoxCode too.
+        bottomGood.setChecked(true);
         starTime.setOnRatingChangeListener(ratingCount -> Log.i("rating", "onActivityCreated: " + ratingCount));
         textAfterSubmit.setOnClickListener(v -> {
-            editTextContent.getText().toString();
-            starTime.getStarStep();
-            starZhi.getStarStep();
-            starTai.getStarStep();
+            int time = Math.round(starTime.getStarStep()), zhi = Math.round(starZhi.getStarStep()), tai = Math.round(starTai.getStarStep());
             JSONObject json = new JSONObject();
             try {
-                json.put("", "");
-                json.put("", "");
-                json.put("", "");
+                // The order (id) and its kind (the host's "title" extra: 1 cleaning, 5 fresh).
+                json.put("uid", Share.getUid(getActivity()));
+                json.put("id", id);
+                json.put("order_type", getActivity().getIntent().getStringExtra("title"));
+                json.put("content", editTextContent.getText().toString().trim());
+                json.put("imgarr", android.text.TextUtils.join(",", getImage));
+                json.put("star", Math.round((time + zhi + tai) / 3f));
+                json.put("star_time", time);
+                json.put("star_zhi", zhi);
+                json.put("star_tai", tai);
+                json.put("star_type", checkBoxCode);
                 String token = Share.getToken(getActivity());
-                // The reply is posted to handler with what = 102. Only the dialog dismissal in
-                // handleMessage applies to it.
+                json.put("token", token);
+                // The reply is posted to handler with what = 102: its msg is shown, and the
+                // screen closes when the comment is stored.
                 HttpUtils.getInstance().postJsonWithHeader(Config.SAVE_COMMENT_URL, json.toString(), 102, token, handler);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -225,6 +230,15 @@ public class AddCommentFragment extends TakePhotoFragment {
                             String pic = jsonObject.getString("pic");
                             getImage.add(icon_id);
                         }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                case 102:
+                    try {
+                        JSONObject json = new JSONObject(str);
+                        ToastUtil.show(json.optString("msg"));
+                        if (json.optInt("code") == 200) getActivity().finish();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -43,7 +43,7 @@ public class BaoOrderFragment extends BaseFragment {
     @BindView(R.id.text_right)
     TextView textRight;
     ArrayList<String> arrayListOf;
-    private String order_type = "";
+    private String order_type = "0";
 
     @Override
     protected View getSuccessView() {
@@ -86,7 +86,7 @@ public class BaoOrderFragment extends BaseFragment {
             orderTabLayout.addTab(orderTabLayout.newTab().setText(arrayListOf.get(i)));
         }
         // The first tab becomes selected when added, before the listener exists. The initial list
-        // is therefore built here with order_type still "".
+        // is therefore built here, for the first tab ("0").
         initFrameLayout();
         orderTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -108,13 +108,13 @@ public class BaoOrderFragment extends BaseFragment {
 
     private void initFrameLayout() {
         // Uses the activity's fragment manager, so the transaction lives at activity level, not
-        // under this fragment.
+        // under this fragment. The new list replaces the one shown.
         FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction tt = supportFragmentManager.beginTransaction();
         OrderListFragment orderListFragment = new OrderListFragment();
         // Set before commit so the list sees its type when it is created.
         orderListFragment.type = order_type;
-        tt.add(R.id.frame_layout, orderListFragment);
+        tt.replace(R.id.frame_layout, orderListFragment);
         // Still commits after the activity has saved its state, though the transaction can then be
         // lost on restore.
         tt.commitAllowingStateLoss();

@@ -1,9 +1,5 @@
 package com.wt.kuaipai.fragment.renwu;
 
-import android.app.Activity;
-import android.content.ClipData;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -13,6 +9,10 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.app.TakePhotoImpl;
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.TResult;
 import com.wt.kuaipai.R;
 import com.wt.kuaipai.activity.ClickButtonActivity;
 import com.wt.kuaipai.adapter.GridAdapter;
@@ -23,11 +23,6 @@ import com.wt.kuaipai.utils.ToastUtil;
 import com.wt.kuaipai.weight.MyGridview;
 import com.wt.kuaipai.weight.Share;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -42,14 +37,13 @@ import org.json.JSONObject;
  */
 public class OrderAfterFragment extends BaseFragment {
     static final String UPLOAD_URL = "http://www.upload-host.example/app/Public/uploads";
-    private static final int PICK_CODE = 31;
     private static final int MAX = 9;
 
     @BindView(R.id.noScrollgridview)
     MyGridview noScrollgridview;
 
     EditText editContent;
-    /** Local copies of the picked photos, in the order the grid shows them. */
+    /** The picked photos' files, in the order the grid shows them. */
     private final ArrayList<String> paths = new ArrayList<>();
     /** Server id of each uploaded photo, by local path. */
     private final HashMap<String, String> picIds = new HashMap<>();
@@ -85,12 +79,32 @@ public class OrderAfterFragment extends BaseFragment {
         return view;
     }
 
+    /** Photos from the camera or gallery (TakePhoto): each goes on the grid and is uploaded at once. */
+    private final TakePhoto.TakeResultListener picked = new TakePhoto.TakeResultListener() {
+        @Override
+        public void takeSuccess(TResult result) {
+            for (TImage image : result.getImages()) {
+                if (paths.size() >= MAX) break;
+                paths.add(image.getOriginalPath());
+                upload(image.getOriginalPath());
+            }
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void takeFail(TResult result, String msg) {
+            ToastUtil.show(msg);
+        }
+
+        @Override
+        public void takeCancel() {
+        }
+    };
+
     private final View.OnClickListener clickListener = v -> {
         switch (v.getId()) {
             case R.id.item_grida_image:
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                        .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                startActivityForResult(intent, PICK_CODE);
+                new TakePhotoImpl(this, picked).onPickMultiple(MAX - paths.size());
                 break;
             case R.id.item_grida_delete:
                 picIds.remove(paths.remove((int) (Integer) v.getTag()));
@@ -98,42 +112,6 @@ public class OrderAfterFragment extends BaseFragment {
                 break;
         }
     };
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK_CODE || resultCode != Activity.RESULT_OK || data == null) return;
-        ArrayList<Uri> uris = new ArrayList<>();
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) uris.add(clip.getItemAt(i).getUri());
-        } else if (data.getData() != null) {
-            uris.add(data.getData());
-        }
-        for (Uri uri : uris) {
-            if (paths.size() >= MAX) break;
-            String path = copy(uri);
-            if (path == null) continue;
-            paths.add(path);
-            upload(path);
-        }
-        adapter.notifyDataSetChanged();
-    }
-
-    /** Copies a picked picture into the cache so it can be uploaded as a file; null if it cannot be read. */
-    private String copy(Uri uri) {
-        File file = new File(getActivity().getCacheDir(), "after_" + System.nanoTime() + ".jpg");
-        try (InputStream in = getActivity().getContentResolver().openInputStream(uri)) {
-            if (in == null) return null;
-            try (OutputStream out = new FileOutputStream(file)) {
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            }
-            return file.getAbsolutePath();
-        } catch (IOException | SecurityException e) {
-            return null;
-        }
-    }
 
     /** A photo whose upload fails is taken off the grid again. */
     private void upload(final String path) {

@@ -3,6 +3,9 @@ package com.wt.kuaipai.fragment.renwu;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +19,23 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.reflect.TypeToken;
 import com.wt.kuaipai.R;
 import com.wt.kuaipai.activity.ClickButtonActivity;
 import com.wt.kuaipai.fragment.BaseFragment;
+import com.wt.kuaipai.info.Config;
+import com.wt.kuaipai.utils.HttpUtils;
 import com.wt.kuaipai.utils.StartUtils;
+import com.wt.kuaipai.utils.ToastUtil;
 import com.wt.kuaipai.weight.PayPsdInputView;
+import com.wt.kuaipai.weight.Share;
+import com.wt.kuaipai.wxutil.WXPay;
+import com.wt.kuaipai.wxutil.ZfbPay;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Screen for paying an extra amount. The user picks WeChat, Alipay or balance, then confirms with
@@ -42,6 +57,8 @@ public class OrderBuFragment extends BaseFragment {
     RelativeLayout relativePayBalance;
     @BindView(R.id.btn_bu_submit)
     Button btnBuSubmit;
+    /** 2 WeChat, 1 Alipay, 3 balance, as the rows set it; 0 until one is chosen. */
+    private int pay_type;
 
     @Override
     protected View getSuccessView() {
@@ -54,20 +71,23 @@ public class OrderBuFragment extends BaseFragment {
 
     /**
      * Each row marks itself pay_select and the other two pay_no_select, so exactly one shows as
-     * chosen. The choice lives only in the images, with no field recording it.
+     * chosen, and records the choice in pay_type.
      */
     private void setListener() {
         relativePayWei.setOnClickListener(v -> {
+            pay_type = 2;
             imagePayWei.setImageResource(R.drawable.pay_select);
             imagePayAli.setImageResource(R.drawable.pay_no_select);
             imagePayBalance.setImageResource(R.drawable.pay_no_select);
         });
         relativePayAli.setOnClickListener(v -> {
+            pay_type = 1;
             imagePayWei.setImageResource(R.drawable.pay_no_select);
             imagePayAli.setImageResource(R.drawable.pay_select);
             imagePayBalance.setImageResource(R.drawable.pay_no_select);
         });
         relativePayBalance.setOnClickListener(v -> {
+            pay_type = 3;
             imagePayWei.setImageResource(R.drawable.pay_no_select);
             imagePayAli.setImageResource(R.drawable.pay_no_select);
             imagePayBalance.setImageResource(R.drawable.pay_select);
@@ -97,8 +117,8 @@ public class OrderBuFragment extends BaseFragment {
         PayPsdInputView password = (PayPsdInputView) layout_type.findViewById(R.id.password);
         TextView text_cancel_price = (TextView) layout_type.findViewById(R.id.text_cancel_price);
         ImageView image_cancel_close = (ImageView) layout_type.findViewById(R.id.image_cancel_close);
-        // The amount shown is fixed text, not computed.
-        text_cancel_price.setText("￥199.00");
+        // The amount due, handed over as the host's "title" extra by the order row.
+        text_cancel_price.setText("￥" + getActivity().getIntent().getStringExtra("title"));
         image_cancel_close.setOnClickListener(v -> dialog_tips.dismiss());
         // Clears the flag on the hosting activity's window, not on the dialog's.
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -116,10 +136,52 @@ public class OrderBuFragment extends BaseFragment {
             public void inputFinished(String inputPsd) {
                 // The dialog closes as soon as the full password has been entered.
                 dialog_tips.dismiss();
+                pay(inputPsd);
             }
         });
 
     }
+
+    /** Pays the extra amount of the order (the host's "id" extra); the reply comes back as what 22. */
+    private void pay(String password) {
+        String token = Share.getToken(getActivity());
+        JSONObject json = new JSONObject();
+        try {
+            json.put("order_id", getActivity().getIntent().getStringExtra("id"));
+            json.put("pay_type", pay_type);
+            json.put("pay_password", password);
+            json.put("uid", Share.getUid(getActivity()));
+            json.put("token", token);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        HttpUtils.getInstance().postJsonWithHeader(Config.IP + "/App/Order/orderBu", json.toString(), 22, token, handler);
+    }
+
+    /** 22: balance paid closes the screen; Alipay gets data.data, WeChat the data fields; 777: Alipay's answer. */
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 777) {
+                getActivity().finish();
+                return;
+            }
+            try {
+                JSONObject json = new JSONObject(msg.obj.toString());
+                if (json.optInt("code") != 200 || pay_type == 3) {
+                    ToastUtil.show(json.optString("msg"));
+                    if (json.optInt("code") == 200) getActivity().finish();
+                } else if (pay_type == 1) {
+                    ZfbPay.pay(getActivity(), json.optJSONObject("data").optString("data"), handler, 777);
+                } else {
+                    new WXPay(getActivity()).payStringOrder(gson.fromJson(json.optString("data"), new TypeToken<Map<String, String>>() {
+                    }.getType()));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    };
 
     @Override
     protected void setActionBar() {

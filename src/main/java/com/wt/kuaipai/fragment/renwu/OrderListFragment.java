@@ -2,6 +2,9 @@ package com.wt.kuaipai.fragment.renwu;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,13 +20,21 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dingwei.pullrefresh_lib.PullToRefreshLayout;
+import com.google.gson.reflect.TypeToken;
 import com.wt.kuaipai.R;
 import com.wt.kuaipai.adapter.OrderAdapter;
 import com.wt.kuaipai.fragment.BaseFragment;
+import com.wt.kuaipai.info.Config;
 import com.wt.kuaipai.model.MessageModel;
+import com.wt.kuaipai.utils.HttpUtils;
 import com.wt.kuaipai.utils.StartUtils;
+import com.wt.kuaipai.weight.Share;
 
 import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Order list shown in a RecyclerView through OrderAdapter. Row clicks and the buttons inside each
@@ -102,12 +113,6 @@ public class OrderListFragment extends BaseFragment {
         arrayList = new ArrayList<>();
         adapter = new OrderAdapter(getActivity(), arrayList, clickListener);
         recyclerMessage.setAdapter(adapter);
-        // Five empty MessageModel entries give five placeholder rows.
-        for (int i = 0; i < 5; i++) {
-            MessageModel model = new MessageModel();
-            arrayList.add(model);
-            adapter.notifyDataSetChanged();
-        }
 
         // Every row opens the same target; the position i is not used.
         adapter.setOnItemClickListener((view, i) -> {
@@ -116,24 +121,61 @@ public class OrderListFragment extends BaseFragment {
 
     }
 
+    /** The rows' orders as the list endpoint sends them; a button's tag is its row. */
+    private JSONArray orders = new JSONArray();
+
     /**
      * Routes buttons inside a row by view id. text_order_pay passes R.id.text_dan_submit instead
-     * of its own id; the other three pass their own id. Any other id does nothing.
+     * of its own id, with the row's order; the other three pass their own id with the order id.
+     * Any other id does nothing.
      */
     private View.OnClickListener clickListener = v -> {
+        JSONObject order = orders.optJSONObject((Integer) v.getTag());
+        String id = order == null ? "" : order.optString("order_id");
         switch (v.getId()) {
             case R.id.text_order_pay:
-                StartUtils.startActivityById(getActivity(), R.id.text_dan_submit);
+                StartUtils.startActivityById_name(getActivity(), R.id.text_dan_submit, String.valueOf(order), "4");
                 break;
             case R.id.text_order_bu:
-                StartUtils.startActivityById(getActivity(), v.getId());
+                StartUtils.startActivityById_name(getActivity(), v.getId(), id, order.optString("bu_price"));
                 break;
             case R.id.text_order_after:
-                StartUtils.startActivityById(getActivity(), v.getId());
+                StartUtils.startActivityByIds(getActivity(), v.getId(), id);
                 break;
             case R.id.text_order_comment:
-                StartUtils.startActivityById(getActivity(), v.getId());
+                StartUtils.startActivityById_name(getActivity(), v.getId(), id, "1");
                 break;
+        }
+    };
+
+    /** The user's cleaning orders of this tab (type), again on every resume. */
+    private void loadOrders() {
+        String token = Share.getToken(getActivity());
+        JSONObject json = new JSONObject();
+        try {
+            json.put("kind", "clean");
+            json.put("type", type);
+            json.put("token", token);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        HttpUtils.getInstance().postJsonWithHeader(Config.IP + "/App/Member/order_list", json.toString(), Config.GET_ORDER_LIST, token, handler);
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            try {
+                JSONObject json = new JSONObject(msg.obj.toString());
+                if (json.optInt("code") != 200) return;
+                orders = json.getJSONArray("data");
+                arrayList.clear();
+                arrayList.addAll(gson.fromJson(orders.toString(), new TypeToken<ArrayList<MessageModel>>() {
+                }.getType()));
+                adapter.notifyDataSetChanged();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     };
 
@@ -147,6 +189,7 @@ public class OrderListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        loadOrders();
     }
 
     @Override

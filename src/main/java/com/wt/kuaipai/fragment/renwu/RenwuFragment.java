@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.reflect.TypeToken;
 import com.wt.kuaipai.R;
 import com.wt.kuaipai.adapter.ClassAdapter;
 import com.wt.kuaipai.fragment.BaseFragment;
@@ -63,6 +64,17 @@ public class RenwuFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // 733: the order kinds, data[] {id, title, icon}
+            try {
+                JSONObject json = new JSONObject(msg.obj.toString());
+                if (msg.what == 733 && json.optInt("code") == 200) {
+                    modelArrayList.addAll(gson.fromJson(json.getString("data"), new TypeToken<ArrayList<MessageModel>>() {
+                    }.getType()));
+                    adapter.notifyDataSetChanged();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     };
 

@@ -2,6 +2,9 @@ package com.wt.kuaipai.fragment.renwu;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,13 +20,21 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dingwei.pullrefresh_lib.PullToRefreshLayout;
+import com.google.gson.reflect.TypeToken;
 import com.wt.kuaipai.R;
 import com.wt.kuaipai.adapter.ShengOrderAdapter;
 import com.wt.kuaipai.fragment.BaseFragment;
+import com.wt.kuaipai.info.Config;
 import com.wt.kuaipai.model.MessageModel;
+import com.wt.kuaipai.utils.HttpUtils;
 import com.wt.kuaipai.utils.StartUtils;
+import com.wt.kuaipai.weight.Share;
 
 import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows a vertical list of order rows through ShengOrderAdapter. Buttons in a row open activities
@@ -100,28 +111,29 @@ public class ShengListFragment extends BaseFragment {
         arrayList=new ArrayList<>();
         adapter=new ShengOrderAdapter(getActivity(), arrayList,clickListener);
         recyclerMessage.setAdapter(adapter);
-        // Fills four empty MessageModel rows. The adapter is notified after each add, so it
-        // redraws four times.
-        for (int i=0;i<4;i++){
-            MessageModel model=new MessageModel();
-            arrayList.add(model);
-            adapter.notifyDataSetChanged();
-        }
     }
+
+    /** The rows' orders as the list endpoint sends them; a button's tag is its row. */
+    private JSONArray orders = new JSONArray();
+
     /**
      * text_order_pay starts the activity for R.id.text_sheng_submit, not for the clicked id. The
-     * other three cases pass the clicked view's id. Any other id does nothing.
+     * comment button (text_order_sheng_comment) opens R.id.text_order_comment with the order id
+     * and its kind "5"; after-sales and the comment view pass the clicked view's id. Any other id
+     * does nothing.
      */
     private View.OnClickListener clickListener= v->{//代替了直接普通的onclicklistener方法
+        JSONObject order = orders.optJSONObject((Integer) v.getTag());
+        String id = order == null ? "" : order.optString("order_id");
         switch (v.getId()){
             case R.id.text_order_pay:
                 StartUtils.startActivityById(getActivity(),R.id.text_sheng_submit);//传入一个view的id
                 break;
-            case R.id.text_order_comment:
-                StartUtils.startActivityById(getActivity(),v.getId());
+            case R.id.text_order_sheng_comment:
+                StartUtils.startActivityById_name(getActivity(),R.id.text_order_comment,id,"5");
                 break;
             case R.id.text_order_sheng_after:
-                StartUtils.startActivityById(getActivity(),v.getId());
+                StartUtils.startActivityByIds(getActivity(),v.getId(),id);
                 break;
             case R.id.text_order_cha_comment:
                 StartUtils.startActivityById(getActivity(),v.getId());
@@ -139,7 +151,39 @@ public class ShengListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        loadOrders();
     }
+
+    /** The user's fresh orders of this tab (type), again on every resume. */
+    private void loadOrders() {
+        String token = Share.getToken(getActivity());
+        JSONObject json = new JSONObject();
+        try {
+            json.put("kind", "fresh");
+            json.put("type", type);
+            json.put("token", token);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        HttpUtils.getInstance().postJsonWithHeader(Config.IP + "/App/Member/order_list", json.toString(), Config.GET_ORDER_LIST, token, handler);
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            try {
+                JSONObject json = new JSONObject(msg.obj.toString());
+                if (json.optInt("code") != 200) return;
+                orders = json.getJSONArray("data");
+                arrayList.clear();
+                arrayList.addAll(gson.fromJson(orders.toString(), new TypeToken<ArrayList<MessageModel>>() {
+                }.getType()));
+                adapter.notifyDataSetChanged();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    };
 
     @Override
     protected void setActionBar() {

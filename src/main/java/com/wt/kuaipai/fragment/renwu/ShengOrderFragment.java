@@ -40,7 +40,7 @@ public class ShengOrderFragment extends BaseFragment {
     @BindView(R.id.frame_layout)
     FrameLayout frameLayout;
     ArrayList<String> arrayListOf;
-    private String order_type="";//的状态  0待付款  1待收货 2待评价 3已完成  4全部
+    private String order_type="0";//的状态  0待付款  1待收货 2待评价 3已完成  4全部
 
     @Override
     protected View getSuccessView() {
@@ -72,8 +72,8 @@ public class ShengOrderFragment extends BaseFragment {
         for (int i = 0; i < arrayListOf.size(); i++) {
             orderTabLayout.addTab(orderTabLayout.newTab().setText(arrayListOf.get(i)));
         }
-        // The first list is added before the listener is attached, so it gets type "" rather than
-        // "0". Selecting the first tab when it is added fires no callback here.
+        // The first list is added before the listener is attached, for the first tab ("0").
+        // Selecting the first tab when it is added fires no callback here.
         initFrameLayout();
         orderTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -100,9 +100,8 @@ public class ShengOrderFragment extends BaseFragment {
 
         ShengListFragment fragment = new ShengListFragment();//创建一个fragment
         fragment.type=order_type;
-        // add, not replace. Each selection puts another ShengListFragment on top of those already
-        // in frame_layout.
-        transaction.add(R.id.frame_layout,fragment);
+        // The new list replaces the one shown in frame_layout.
+        transaction.replace(R.id.frame_layout,fragment);
         // Commits even after state has been saved. The change can then be lost when the state is
         // restored.
         transaction.commitAllowingStateLoss();

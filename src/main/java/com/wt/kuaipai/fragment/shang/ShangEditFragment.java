@@ -349,11 +349,12 @@ public class ShangEditFragment extends BaseFragment {
 
 
     /**
-     * The address argument is not used. Only name and phone are written.
+     * Writes the address picked in AddressFragment into the form.
      */
     public static void address(String name, String phone, String address) {
         textDanName.setText(name);
         textDanPhone.setText(phone);
+        textDanAddress.setText(address);
     }
 
 
@@ -402,9 +403,10 @@ public class ShangEditFragment extends BaseFragment {
         }
 
 
-        // Picking a service updates the shown title and price, and the price shown in the password
-        // dialog. pid is not changed here.
+        // Picking a service updates the shown title and price, the price shown in the password
+        // dialog, and the pid sent with the order.
         adapter.setOnItemClickListener((view, position) -> {
+            pid = arrayLists.get(position).getId();
             textDanService.setText(arrayLists.get(position).getTitle());
             textDanPrice.setText(arrayLists.get(position).getPrice());
             price = arrayLists.get(position).getPrice();
@@ -437,8 +439,8 @@ public class ShangEditFragment extends BaseFragment {
             String str = msg.obj.toString();
             blockDialog.dismiss();
             switch (msg.what) {
-                case 777:
-                    getActivity().finish();
+                case 777: // the Alipay answer may come after the screen has closed (see case 22)
+                    if (getActivity() != null) getActivity().finish();
                     break;
                 case 11:
                     try {

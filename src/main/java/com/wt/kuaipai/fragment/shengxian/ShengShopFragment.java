@@ -271,6 +271,8 @@ public class ShengShopFragment extends BaseFragment {
 
     @OnClick({R.id.image_back, R.id.image_search, R.id.buttonSale, R.id.priceButton})
     public void onViewClicked(View view) {
+        // A new filter starts again from page 1 with a cleared list.
+        if (view.getId() != R.id.image_back) { page = 1; arrayList.clear(); adapter.notifyDataSetChanged(); }
         switch (view.getId()) {
             case R.id.image_back:
                 getActivity().onBackPressed();

@@ -27,6 +27,7 @@ import com.wt.kuaipai.adapter.UserAdapter;
 import com.wt.kuaipai.add.activity.CommentManagerActivity;
 import com.wt.kuaipai.add.activity.MyWalletActivity;
 import com.wt.kuaipai.add.activity.SafeActivity;
+import com.wt.kuaipai.info.ProUserInfo;
 import com.wt.kuaipai.fragment.BaseFragment;
 import com.wt.kuaipai.model.MessageModel;
 import com.wt.kuaipai.service.BusinessServiceActivity;
@@ -81,6 +82,7 @@ public class ShopFragment extends BaseFragment {
     TextView tvTextBack;
     private UserAdapter adapter;
     private ArrayList<MessageModel> arrayList;
+    private ProUserInfo userInfo;
     private String status = "";
     private String user_type = "";
 
@@ -130,7 +132,7 @@ public class ShopFragment extends BaseFragment {
             AppManager.getAppManager().finishAllActivity();
         });
         linearUserSafe.setOnClickListener(view -> {
-            startActivity(new Intent(getActivity(), SafeActivity.class));
+            startActivity(new Intent(getActivity(), SafeActivity.class).putExtra("userInfo", userInfo));
         });
     }
 
@@ -199,11 +201,12 @@ public class ShopFragment extends BaseFragment {
                         int code = jsonObject.getInt("code");
                         if (code == 200) {
                             JSONObject data = jsonObject.getJSONObject("data");
+                            userInfo = gson.fromJson(data.toString(), ProUserInfo.class);
                             String username = data.getString("username");
                             String icon_img = data.getString("icon_img");
                             String balance = data.getString("balance");
                             String mobile = data.getString("mobile");
-                            String phonenum = mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
+                            String phonenum = mobile.length() < 11 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
                             textUserBalance.setText("￥" + balance);
                             if (!username.equals("null")) {
                                 textUserName.setText(username);

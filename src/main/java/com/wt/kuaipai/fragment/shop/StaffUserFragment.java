@@ -25,6 +25,7 @@ import com.wt.kuaipai.activity.MainActivity;
 import com.wt.kuaipai.adapter.UserAdapter;
 import com.wt.kuaipai.add.activity.CommentManagerActivity;
 import com.wt.kuaipai.add.activity.SafeActivity;
+import com.wt.kuaipai.info.ProUserInfo;
 import com.wt.kuaipai.fragment.BaseFragment;
 import com.wt.kuaipai.model.MessageModel;
 import com.wt.kuaipai.utils.HttpUtils;
@@ -59,6 +60,7 @@ public class StaffUserFragment extends BaseFragment {
     private String user_type = "";
     private UserAdapter adapter;
     private ArrayList<MessageModel> arrayList;
+    private ProUserInfo userInfo;
     @BindView(R.id.text_user_type)
     TextView text_user_type;
     @Override
@@ -95,7 +97,7 @@ public class StaffUserFragment extends BaseFragment {
               v->{startActivity(new Intent(getActivity(),CommentManagerActivity.class));});
 
         linearUserSafe.setOnClickListener(
-                v->{startActivity(new Intent(getActivity(),SafeActivity.class));});
+                v->{startActivity(new Intent(getActivity(),SafeActivity.class).putExtra("userInfo", userInfo));});
 
         text_user_type.setOnClickListener(
                 v->{
@@ -160,11 +162,12 @@ public class StaffUserFragment extends BaseFragment {
                         int code = jsonObject.getInt("code");
                         if (code == 200) {
                             JSONObject data = jsonObject.getJSONObject("data");
+                            userInfo = gson.fromJson(data.toString(), ProUserInfo.class);
                             String username = data.getString("username");
                             String icon_img = data.getString("icon_img");
                             String mobile = data.getString("mobile");
                             // mask the middle digits of the phone number
-                            String phonenum = mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
+                            String phonenum = mobile.length() < 11 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
                             if(!username.equals("null")){
                                 textUserName.setText(username);
                                 Share.setName(getActivity(),username);

@@ -93,7 +93,7 @@ class ChefDetailsActivity : ProActivity() {
         tvDetailsName.setText(info.title)
         tvServiceNum.setText(info.service_num)
         tvJieDanNum.setText("接单率: " + info.monorate + "%")
-        tvFinishSalse.setText("已售 " + info.monorate)
+        tvFinishSalse.setText("已售 " + info.month_sale)
         dt_xia_content.setText(xiaTextStr)
         // gardes must be JSON object text. Its "title" is shown as the type.
         val ser = JSONObject(info.gardes)

@@ -107,7 +107,7 @@ class ChefListActivity : ProActivity() {
                         arr.add(bean)
                     }
 
-                    adapter!!.updateDataClear(arr)
+                    if (page == 1) adapter!!.updateDataClear(arr) else adapter!!.updateData(arr)
                 }
             }
         }
@@ -123,21 +123,6 @@ class ChefListActivity : ProActivity() {
         initTabLayout()
         initRecycler()
         getChefList("", "")
-        // This replaces the refresh listener set in initClick, since the layout keeps one
-        // listener, so pull-to-refresh reloads page 1 with empty gid and cuisine, not id1 and id2.
-        customSwipeFresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
-            override fun onRefresh() {
-                page = 1
-                list.clear()
-                getChefList("", "")
-            }
-        })
-        customSwipeFresh.setOnLoadListener(object : CustomSwipeRefreshView.OnLoadListener {
-            override fun onLoad() {
-                page++
-                getChefList("", "")
-            }
-        })
     }
 
     private fun getChefList(gid: String, cuisine: String) {
@@ -204,7 +189,8 @@ class ChefListActivity : ProActivity() {
     }
 
     private fun openPopRight(code: Int) {
-        // Only with code 1 is a "不限" entry with id 0 put at the front of each list, pre-selected.
+        // Only with code 1 (the first opening) is a "不限" entry with id 0 put at the front of each
+        // list, pre-selected.
         if (code == 1) {
             val pic = PicText()
             pic.title = "不限"
@@ -217,6 +203,7 @@ class ChefListActivity : ProActivity() {
             pic2.id = 0
             pic2.click = true
             arr2.add(0, pic2)
+            tabCode = 2
         }
 
         val screenWidth = w

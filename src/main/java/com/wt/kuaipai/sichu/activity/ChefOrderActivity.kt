@@ -232,7 +232,7 @@ class ChefOrderActivity : ProActivity() {
 
                 try {
 
-                    getOrder()
+                    getOrder(inputPsd)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -243,11 +243,12 @@ class ChefOrderActivity : ProActivity() {
         })
     }
     var chefId: String?=null
-    private fun getOrder() {
+    private fun getOrder(payPassword: String? = null) {
         val obj = JSONObject()
         // chefId is null until reply 734 has set it.
         obj.put("order_id", chefId)
         obj.put("pay_type", pay_type)
+        obj.put("pay_password", payPassword)
         obj.put("token", token)
         //          <p>pay_type</p><p>1支付宝 2微信 3余额</p>
         val jsonStr = obj.toString()

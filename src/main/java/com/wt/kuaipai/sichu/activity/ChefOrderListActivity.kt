@@ -136,7 +136,7 @@ class ChefOrderListActivity : ProActivity() {
         HttpUtils.getInstance().postJsonWithHeader("http://www.app-server.example/app/user/user", json.toString(), 13, token, getHandler())
     }
 
-    var status: Int = 0
+    var status: Int = -1
     var adapter: ChefOrderListAdapter? = null
     var wxPay: WXPay? = null
     var allMoney: String = ""
@@ -327,7 +327,7 @@ class ChefOrderListActivity : ProActivity() {
 
             override fun inputFinished(psd: String) {
                 try {
-                    getOrder()
+                    getOrder(psd)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -338,10 +338,11 @@ class ChefOrderListActivity : ProActivity() {
 
     }
 
-    private fun getOrder() {
+    private fun getOrder(payPassword: String? = null) {
         val json = JSONObject()
         json.put("order_id", clickInfo!!.id)
         json.put("pay_type", pay_type)
+        json.put("pay_password", payPassword)
         json.put("token", getToken())
         HttpUtils.getInstance().postJsonWithHeader(Config.CHEF_PAY_ORDER_URL, json.toString(), 735, token, getHandler())
     }

@@ -135,7 +135,7 @@ class FreshDetailsActivity : ProActivity() {
         tvFreshYiSale.text="已售3000斤"
         val content=info.spec
         // spec is comma-separated, so "a,b,c" fills three cells in the two-column grid.
-        val arr=content.split(",") as java.util.ArrayList<String>
+        val arr=java.util.ArrayList(content.split(","))
         contentRecycler.isNestedScrollingEnabled=false
         contentRecycler.layoutManager=GridLayoutManager(this,2)
         contentRecycler.adapter=ContentTextAdapter(this,arr)
@@ -256,19 +256,20 @@ class FreshDetailsActivity : ProActivity() {
         carView.findViewById<RecyclerView>(R.id.carRecyclerView).adapter=adapter
         adapter.click = (object : CarListAdapter.OnAddOrJianListener {
             override fun onJian(position: Int) {
-                // Only the requested quantity is posted, and carList itself is not edited here.
-                // New values arrive through the 727 refresh that follows a successful 726.
+                // Only the requested quantity is posted, for the row's product, and carList itself
+                // is not edited here. New values arrive through the 727 refresh that follows a
+                // successful 726.
                 var num=carList[position].num
                 if(num>1){
                     num--
-                    addC(num)
+                    addC(num,carList[position].id)
                 }
             }
 
             override fun onAdd(position: Int) {
                 var num=carList[position].num
                 num++
-                addC(num)
+                addC(num,carList[position].id)
             }
         })
     }
@@ -290,11 +291,11 @@ class FreshDetailsActivity : ProActivity() {
 
     /**
      * This posts to the same endpoint with the same code as addCar, so its reply is handled as an
-     * add.
+     * add. id is the product's, by default the one on screen.
      */
-    fun addC(num: Int) {
+    fun addC(num: Int, id: Int = pid) {
         val json=JSONObject()
-        json.put("pid",pid)
+        json.put("pid",id)
         json.put("uid",uid)
         json.put("num",num)
         HttpUtils.getInstance().postJsonWithHeader(Config.ADD_FRESH_CAR_URL,json.toString(),726,token,handler)

@@ -149,7 +149,8 @@ class FreshListActivity : ProActivity() {
 
             override fun onComment(position: Int) {
                 val intent=Intent(this@FreshListActivity,AddCommentActivity::class.java)
-                intent.putExtra("id",list[position].id)
+                // AddCommentActivity reads the id as a String.
+                intent.putExtra("id",list[position].id.toString())
                 intent.putExtra("order_type","5")
                 intent.putExtra("code",1)
                 startActivity(intent)

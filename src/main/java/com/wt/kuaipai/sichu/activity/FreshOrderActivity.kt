@@ -1,6 +1,5 @@
 package com.wt.kuaipai.sichu.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Message
@@ -12,11 +11,15 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.wt.kuaipai.R
+import com.wt.kuaipai.activity.ClickButtonActivity
+import com.wt.kuaipai.add.activity.MyPayActivity
 import com.wt.kuaipai.add.activity.ProActivity
 import com.wt.kuaipai.info.Config
 import com.wt.kuaipai.info.FreshSon
 import com.wt.kuaipai.model.MessageModel
+import com.wt.kuaipai.utils.HttpUtils
 import com.wt.kuaipai.utils.ImageUtil
+import com.wt.kuaipai.weight.Share
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -106,19 +109,23 @@ class FreshOrderActivity:ProActivity() {
     }
 
     private fun initClick() {
-        findViewById<RelativeLayout>(R.id.freshChooseAddress).setOnClickListener {
+        // Both open the address list; AddressFragment type "5" keeps the picked row in Share.
+        val pick = View.OnClickListener {
+            startActivityForResult(Intent(this, ClickButtonActivity::class.java).putExtra("resId", R.id.chooseAddressLayout).putExtra("id", "5"), 1234)
         }
-        findViewById<LinearLayout>(R.id.chooseAddressLinear).setOnClickListener{
-        }
+        findViewById<RelativeLayout>(R.id.freshChooseAddress).setOnClickListener(pick)
+        findViewById<LinearLayout>(R.id.chooseAddressLinear).setOnClickListener(pick)
         findViewById<Button>(R.id.freshPay).setOnClickListener {
             pay()
         }
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 1234 must match the one used to open the address picker. Only a successful
-        // result swaps the placeholder for the address panel.
-        if (requestCode==1234&&resultCode==Activity.RESULT_OK){
+        // Request code 1234 must match the one used to open the address picker. The picker leaves
+        // no result, only the picked address in Share; once there is one it replaces the placeholder.
+        if (requestCode==1234&&Share.getAddress()!=null){
+            addressModel=Share.getAddress()
+            showAddress(addressModel!!)
            findViewById<LinearLayout>(R.id.chooseAddressLinear).visibility=View.GONE
             findViewById<RelativeLayout>(R.id.freshChooseAddress).visibility=View.VISIBLE
         }
@@ -131,6 +138,14 @@ class FreshOrderActivity:ProActivity() {
 
 
     override fun handler(msg: Message) {
+        // 728: the order is stored; it is paid on the app's order payment screen.
+        val json = JSONObject(msg.obj as String)
+        if (json.optInt("code") == 200) {
+            startActivity(Intent(this, MyPayActivity::class.java).putExtra("data", json.optString("data")).putExtra("code", 2))
+            finish()
+        } else {
+            showToastShort(json.optString("msg"))
+        }
     }
 
     private fun pay() {
@@ -173,7 +188,7 @@ class FreshOrderActivity:ProActivity() {
             }
             json.put("order_list",jsonArr)
             json.put("remark",findViewById<EditText>(R.id.freshLiuYan).text.toString())
-
+            HttpUtils.getInstance().postJsonWithHeader(Config.FRESH_PAY_ORDER_URL,json.toString(),728,getToken(),handler)
         }
     }
 

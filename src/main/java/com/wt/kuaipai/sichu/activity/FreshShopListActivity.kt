@@ -68,13 +68,13 @@ class FreshShopListActivity:ProActivity(){
                         // screen opens on category 0.
                         var aaa = getGson()!!.fromJson<ArrayList<FreshInfo>>(string,object : TypeToken<ArrayList<FreshInfo>>(){}.type)
                         aaa[0].click = true
-                        classifyAdapter!!.updateData(aaa)
+                        classifyAdapter!!.updateDataClear(aaa)
                         // 第一次显示
                         var shopArray = aaa[0].sonlist
                         if (shopArray != null && shopArray.size != 0){
                             var title = findViewById<TextView>(R.id.tvFreshTitle)
                             title.text =  aaa[0].title
-                            contentAdapter!!.updateData(shopArray)
+                            contentAdapter!!.updateDataClear(shopArray)
                         }
                     }
                 }
@@ -89,8 +89,8 @@ class FreshShopListActivity:ProActivity(){
                     getCarList()
                     showToastShort("添加成功")
                     // The product list shows the new count only once the server accepts it, not
-                    // when the button is tapped.
-                    contentAdapter!!.updateNumber(indexPosition,indexNum)
+                    // when the button is tapped (-1: the product is not in the list shown).
+                    if (indexPosition >= 0) contentAdapter!!.updateNumber(indexPosition,indexNum)
                 }else{
                     var msg = json.optString("msg")
                     showToastShort(msg)
@@ -105,7 +105,9 @@ class FreshShopListActivity:ProActivity(){
                     // Android's optString returns the text "null" for a JSON null, so that value
                     // is rejected here too.
                     if (string != null && string != "" && string != "null"){
-                        carList = getGson()!!.fromJson<ArrayList<FreshSon>>(string,object : TypeToken<ArrayList<FreshSon>>(){}.type)
+                        // Refilled in place: an open cart popup's adapter holds this same list.
+                        carList.clear()
+                        carList.addAll(getGson()!!.fromJson<ArrayList<FreshSon>>(string,object : TypeToken<ArrayList<FreshSon>>(){}.type))
                         var sum = 0.0f
                         // The badge and total change only when cart data is present. Otherwise the
                         // earlier values stay on screen.
@@ -209,14 +211,17 @@ class FreshShopListActivity:ProActivity(){
                 adapter.updateNumber(position,2)
                 var info = carList[position]
                 var num = info.num
-                num += 1
+                indexPosition = shopList.indexOfFirst { it.id == info.id }
+                indexNum = num
                 addC(num,info.id)
             }
             override fun onJian(position: Int) {
                 var info = carList[position]
                 var num = info.num
+                indexPosition = shopList.indexOfFirst { it.id == info.id }
+                indexNum = num - 1
                 // A count above one is lowered and sent. At one, the item is taken out of the
-                // local list.
+                // list and 0 is sent.
                 if (num > 1){
                     adapter.updateNumber(position,1)
                     num -= 1
@@ -224,6 +229,7 @@ class FreshShopListActivity:ProActivity(){
                 }else{
                     carList.removeAt(position)
                     adapter.notifyItemRemoved(position)
+                    addC(0,info.id)
                 }
             }
         })
@@ -262,6 +268,7 @@ class FreshShopListActivity:ProActivity(){
                 if (num > 0){
                     num -= 1
                 }
+                indexPosition = position
                 indexNum = num
                 addC(num,info.id)
             }

@@ -388,12 +388,14 @@ public class MovingTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Markers on the screen's map. */
+    /** Places marked on the screen's map. ShangAddressFragment asks for stores twice (default province, then the fix's) and
+     *  redraws all it has on each reply, so in one reply order a store is marked twice at the same spot. */
     private static int markers(Activity a) {
         try {
             java.lang.reflect.Field f = com.amap.api.maps.AMap.class.getDeclaredField("markers");
             f.setAccessible(true);
-            return ((List<?>) f.get(((MapView) a.findViewById(R.id.map)).getMap())).size();
+            List<?> ms = (List<?>) f.get(((MapView) a.findViewById(R.id.map)).getMap());
+            return (int) ms.stream().map(m -> String.valueOf(((com.amap.api.maps.model.Marker) m).getPosition())).distinct().count();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -68,7 +68,7 @@ abstract class RenwuTestBase extends AppTestBase {
         o.addProperty("order_id", String.valueOf(id));
         o.addProperty("id", id);
         for (String[] kv : new String[][]{{"kind", kind}, {"status", status}, {"pay_price", price}, {"price", price}, {"pid", "2012"},
-                {"type1", "94"}, {"product_title", kind.equals("moving") ? "搬家速运" : "日常保洁"}, {"title", "2小时"}, {"contact_name", "张三"},
+                {"type1", "94"}, {"product_title", kind.equals("moving") ? "搬家速运" : kind.equals("install") ? "上门安装" : "日常保洁"}, {"title", "2小时"}, {"contact_name", "张三"},
                 {"contact_mobile", "13800138000"}, {"contact_address", "解放碑1号"}, {"detergent_price", "0.00"}, {"is_assign", "0"},
                 {"pay_type", status.equals("0") ? "" : "3"}, {"lat", "29.5700"}, {"log", "106.5700"}, {"kilometre_num", "5"}}) {
             o.addProperty(kv[0], kv[1]);

@@ -16,6 +16,7 @@ import android.widget.RatingBar;
 import com.google.gson.JsonObject;
 import com.wt.kuaipai.R;
 import com.wt.kuaipai.activity.ClickButtonActivity;
+import com.wt.kuaipai.add.activity.MyPayActivity;
 import com.wt.kuaipai.service.ActualTimeActivity;
 import com.wt.kuaipai.sichu.activity.AddCommentActivity;
 import com.wt.kuaipai.weight.Share;
@@ -52,6 +53,7 @@ public class WebTest extends RenwuTestBase {
         order("clean", "0", "88.00");
         JsonObject done = order("clean", "5", "50.00");
         JsonObject moving = order("moving", "1", "120.00");
+        order("install", "0", "150.00");
         u.balance = new BigDecimal("10");
 
         ClickButtonActivity cleanPage = kindPage(0); // 保洁清洗
@@ -73,6 +75,11 @@ public class WebTest extends RenwuTestBase {
         assertEquals("评价成功 6", toast() + " " + done.get("status").getAsString());
         bridge(cleanPage, "returnHomeView");
         assertTrue(cleanPage.isFinishing());
+
+        ClickButtonActivity installPage = kindPage(3); // 家居维修: its own pay screen
+        bridge(installPage, "HuoQuDingDan", buttons(installPage).get(0)[1]);
+        Intent payInstall = shadowOf(installPage).getNextStartedActivity();
+        assertEquals(MyPayActivity.class.getName() + " 2", payInstall.getComponent().getClassName() + " " + payInstall.getIntExtra("code", 0));
 
         ClickButtonActivity movingPage = kindPage(2); // 搬家速运
         buttons = buttons(movingPage);

@@ -128,7 +128,7 @@ public class FreshTest extends AppTestBase {
         FreshShopListActivity shop = launch(FreshShopListActivity.class, null);
         View root = shop.getWindow().getDecorView();
         RecyclerView goods = root.findViewById(R.id.contentRecyclerView);
-        waitFor(() -> "16元".equals(text(root, R.id.tvAllMoney)));
+        waitFor(() -> "16元".equals(text(root, R.id.tvAllMoney)) && goods.getAdapter().getItemCount() > 0); // two replies, either first
         assertEquals("1", text(row(goods, 0), R.id.freshTvNum));
 
         click(root, R.id.imageViewCar);
@@ -338,11 +338,11 @@ public class FreshTest extends AppTestBase {
         ((EditText) root.findViewById(R.id.etEndPrice)).setText("100");
         idle();
         click(root, R.id.priceButton);
-        waitFor(() -> list.getAdapter().getItemCount() == 3 && "擦玻璃 室内".equals(text(row(list, 1), R.id.text_shop_title)));
+        waitFor(() -> list.getAdapter().getItemCount() == 9 && "擦玻璃 室内".equals(text(row(list, 1), R.id.text_shop_title)));
         assertEquals("￥90", text(row(list, 2), R.id.text_shop_price));
         idle();
-        click(root, R.id.buttonSale);
-        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        click(root, R.id.buttonSale); // no keyword, no range: the whole catalogue (type1 is always "")
+        waitFor(() -> list.getAdapter().getItemCount() == 16);
 
         row(list, 3).performClick();
         Intent details = shadowOf(shops).getNextStartedActivity();

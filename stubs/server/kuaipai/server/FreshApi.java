@@ -16,6 +16,7 @@ import java.util.List;
 
 import static kuaipai.server.BackendServer.no;
 import static kuaipai.server.BackendServer.ok;
+import static kuaipai.server.Store.str;
 
 final class FreshApi {
     private final BackendServer s;
@@ -157,14 +158,14 @@ final class FreshApi {
     /** {uid, [status], page, limit} -> my paid orders, newest first, of that status when given; "" when none. */
     private JsonObject orderList(BackendServer.Req r) {
         Store.User u = st.user(r, 501);
-        int status = r.num("status", -1), page = Math.max(1, r.num("page", 1)), limit = Math.max(1, r.num("limit", 10));
+        int status = r.num("status", -1);
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject o : u.list("orders")) {
             if (!"fresh".equals(str(o, "kind"))) continue;
             int at = o.get("status").getAsInt();
             if (at > 0 && (status < 0 || at == status)) mine.add(0, o);
         }
-        List<JsonObject> pageOf = mine.subList(Math.min(mine.size(), (page - 1) * limit), Math.min(mine.size(), page * limit));
+        List<JsonObject> pageOf = Store.page(mine, r.num("page", 1), Math.max(1, r.num("limit", 10)));
         return ok("成功", pageOf.isEmpty() ? "" : pageOf);
     }
 
@@ -182,18 +183,12 @@ final class FreshApi {
         Store.User u = st.user(r, 501);
         JsonObject o = order(u, r.num("id", 0));
         if (o.get("status").getAsInt() != 3) throw no(o.get("status").getAsInt() == 4 ? "该订单已评价" : "该订单还不能评价");
-        if (r.str("content").isEmpty()) throw no("请输入评价内容");
-        int star = r.num("star", 0);
-        if (star < 1 || star > 5) throw no("请选择评分");
-        List<String> pics = new ArrayList<>();
-        for (String id : r.str("imgarr").split(",")) {
-            for (Store.Upload up : st.uploads) if (String.valueOf(up.id()).equals(id.trim())) pics.add(up.path());
-        }
+        int star = Store.commentStar(r);
         JsonObject c = new JsonObject();
         c.addProperty("content", r.str("content"));
         c.addProperty("star", star);
         c.addProperty("star_type", r.num("star_type", 1));
-        c.addProperty("img", String.join(",", pics));
+        c.addProperty("img", st.pics(r.str("imgarr")));
         o.add("comment", c);
         o.addProperty("status", "4");
         return ok("评价成功", null);
@@ -261,10 +256,5 @@ final class FreshApi {
         } catch (NumberFormatException x) {
             return 0;
         }
-    }
-
-    private static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

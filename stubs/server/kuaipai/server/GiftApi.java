@@ -76,8 +76,7 @@ final class GiftApi {
         for (JsonObject o : st.user(r, 501).list("spree_orders")) {
             if (o.get("status").getAsInt() == r.num("status", 0)) out.add(0, pick(o, "id", "order_number", "status", "icon", "title", "description", "price"));
         }
-        int limit = Math.max(1, r.num("limit", 20)), from = Math.min(out.size(), (Math.max(1, r.num("page", 1)) - 1) * limit);
-        return ok("成功", out.subList(from, Math.min(out.size(), from + limit)));
+        return ok("成功", Store.page(out, r.num("page", 1), Math.max(1, r.num("limit", 20))));
     }
 
     /** {token, order_id}: cancels (drops) the user's unpaid order. */
@@ -110,10 +109,7 @@ final class GiftApi {
             default:
                 throw no("请选择支付方式");
         }
-        if (u.payPassword.isEmpty()) throw no("请先设置支付密码");
-        if (!u.payPassword.equals(r.str("pay_password"))) throw no("支付密码错误");
-        if (u.balance.compareTo(price) < 0) throw no("您的余额不足，请充值");
-        u.balance = u.balance.subtract(price);
+        Store.payFromBalance(u, r.str("pay_password"), price);
         WalletApi.water(u, "2", price, "购买" + o.get("title").getAsString());
         o.addProperty("status", 1);
         o.addProperty("pay_type", "3");

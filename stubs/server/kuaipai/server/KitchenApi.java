@@ -57,11 +57,10 @@ final class KitchenApi {
             row.add("cuisine", cuisines(c));
             all.add(row);
         }
-        int limit = Math.max(1, r.num("limit", 20)), start = (Math.max(1, r.num("page", 1)) - 1) * limit;
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("garde", s.catalog.get("chef_grades"));
         d.put("cuisine", s.catalog.get("chef_cuisines"));
-        d.put("list", start >= all.size() ? List.of() : all.subList(start, Math.min(all.size(), start + limit)));
+        d.put("list", Store.page(all, r.num("page", 1), Math.max(1, r.num("limit", 20))));
         return ok("成功", d);
     }
 
@@ -139,31 +138,18 @@ final class KitchenApi {
         if (o.get("status").getAsInt() != 0) throw no("该订单已支付");
         BigDecimal price = o.get("total_price").getAsBigDecimal();
         String oid = o.get("id").getAsString();
-        JsonObject d = new JsonObject();
         switch (r.num("pay_type", 0)) {
             case 3:
-                if (u.payPassword.isEmpty()) throw no("请先设置支付密码");
-                if (!u.payPassword.equals(r.str("pay_password"))) throw no("支付密码错误");
-                if (u.balance.compareTo(price) < 0) throw no("您的余额不足，请充值");
-                u.balance = u.balance.subtract(price);
+                Store.payFromBalance(u, r.str("pay_password"), price);
                 o.addProperty("status", 1);
                 o.addProperty("pay_type", "3");
                 return ok("支付成功", null);
             case 1:
                 // An Alipay order string; the Alipay stand-in answers unpaid, so the order stays unpaid.
-                d.addProperty("data", "app_id=kuaipai&method=alipay.trade.app.pay&charset=utf-8&biz_content={\"out_trade_no\":\"chef"
-                        + oid + "\",\"total_amount\":\"" + Store.money(price) + "\",\"subject\":\"私厨" + o.get("title").getAsString() + "\"}");
-                return ok("成功", d);
+                return ok("成功", Store.aliPay("chef" + oid, price, "私厨" + o.get("title").getAsString()));
             case 2:
                 // WeChat's pay request; WeChat never answers here, so the order stays unpaid.
-                d.addProperty("appid", "YOUR_WX_APP_ID");
-                d.addProperty("partnerid", "kuaipai");
-                d.addProperty("prepayid", "wxchef" + oid + "_" + Store.money(price).replace(".", ""));
-                d.addProperty("package", "Sign=WXPay");
-                d.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-                d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                d.addProperty("sign", Integer.toHexString(d.toString().hashCode()));
-                return ok("成功", d);
+                return ok("成功", Store.wxPay("wxchef" + oid + "_" + Store.money(price).replace(".", "")));
             default:
                 throw no("请选择支付方式");
         }
@@ -178,9 +164,8 @@ final class KitchenApi {
             int at = o.get("status").getAsInt();
             if (status.isEmpty() ? at <= 2 : status.equals(String.valueOf(at))) mine.add(0, o);
         }
-        int limit = Math.max(1, r.num("limit", 20)), start = (Math.max(1, r.num("page", 1)) - 1) * limit;
-        if (start >= mine.size()) return ok("暂无订单", "");
-        return ok("成功", mine.subList(start, Math.min(mine.size(), start + limit)));
+        List<JsonObject> page = Store.page(mine, r.num("page", 1), Math.max(1, r.num("limit", 20)));
+        return page.isEmpty() ? ok("暂无订单", "") : ok("成功", page);
     }
 
     /** {order_id, token}: closes an unpaid order. */
@@ -212,27 +197,7 @@ final class KitchenApi {
         Store.User u = st.user(r, 501);
         JsonObject o = order(u, r.str("id"));
         if (o.get("status").getAsInt() != 2) throw no(o.get("status").getAsInt() == 3 ? "该订单已评价" : "该订单还不能评价");
-        if (r.str("content").isEmpty()) throw no("请输入评价内容");
-        int star = r.num("star", 0);
-        if (star < 1 || star > 5) throw no("请选择评分");
-        List<String> pics = new ArrayList<>();
-        for (String id : r.str("imgarr").split(",")) {
-            for (Store.Upload up : st.uploads) if (String.valueOf(up.id()).equals(id.trim())) pics.add(up.path());
-        }
-        JsonObject c = new JsonObject();
-        c.addProperty("id", st.comments.stream().mapToInt(x -> x.get("id").getAsInt()).max().orElse(0) + 1);
-        c.add("shop_id", o.get("kid"));
-        c.addProperty("uid", u.id);
-        c.addProperty("worker_id", 0);
-        c.addProperty("mobile", u.mobile.replaceAll("(\\d{3})\\d{4}(\\d+)", "$1****$2"));
-        c.addProperty("user_img", u.iconImg);
-        c.addProperty("star", star);
-        c.addProperty("star_type", r.num("star_type", 1));
-        c.addProperty("content", r.str("content"));
-        c.addProperty("label", "");
-        c.addProperty("img", String.join(",", pics));
-        c.addProperty("create_time", System.currentTimeMillis() / 1000);
-        st.comments.add(c);
+        st.addComment(u, o.get("kid"), Store.commentStar(r), r.num("star_type", 1), r);
         o.addProperty("status", 3);
         return ok("评价成功", null);
     }

@@ -66,12 +66,10 @@ public final class MeApi {
     /** {token, page, limit}: the user's messages, newest first, one page. */
     private JsonObject messages(BackendServer.Req r) {
         Store.User u = st.user(r, 501);
-        int page = Math.max(1, r.num("page", 1)), limit = Math.max(1, r.num("limit", 20));
         List<JsonObject> all = new ArrayList<>(u.list("messages"));
         all.sort(Comparator.comparingLong((JsonObject m) -> m.get("add_time").getAsLong())
                 .thenComparingInt(m -> m.get("id").getAsInt()).reversed());
-        int from = Math.min(all.size(), (page - 1) * limit);
-        return ok("成功", all.subList(from, Math.min(all.size(), from + limit)));
+        return ok("成功", Store.page(all, r.num("page", 1), Math.max(1, r.num("limit", 20))));
     }
 
     /** {id, token}: marks the user's message read. */

@@ -11,7 +11,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,6 +20,7 @@ import java.util.Locale;
 import static kuaipai.server.BackendServer.no;
 import static kuaipai.server.BackendServer.ok;
 import static kuaipai.server.HomeApi.pick;
+import static kuaipai.server.Store.str;
 
 final class MovingApi {
     private final BackendServer s;
@@ -60,7 +60,7 @@ final class MovingApi {
         String type1 = r.str("type1");
         JsonObject v = services(s, type1).stream().filter(x -> x.get("id").getAsString().equals(r.str("pid")) && x.has("fee") == moving)
                 .findFirst().orElseThrow(() -> no(moving ? "请选择车型" : "该服务不存在"));
-        long start = time(r.str("make_start_time")), end = time(r.str("make_end_time"));
+        long start = Store.time(r.str("make_start_time")), end = Store.time(r.str("make_end_time"));
         if (start < System.currentTimeMillis() / 1000 - 600) throw no("预约时间不能早于当前时间");
         if (!r.str("contact_mobile").matches("1\\d{10}")) throw no("请输入正确的联系电话");
         JsonObject o = new JsonObject();
@@ -142,18 +142,4 @@ final class MovingApi {
         return out;
     }
 
-    private static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-    }
-
-    /** "yyyy-MM-dd HH:mm" (the moving picker leaves month and day unpadded) -> seconds. */
-    private static long time(String text) {
-        try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-            f.setLenient(false);
-            return f.parse(text).getTime() / 1000;
-        } catch (ParseException e) {
-            throw no("请选择服务时间");
-        }
-    }
 }

@@ -69,11 +69,9 @@ final class NannyApi {
         Comparator<JsonObject> by = Comparator.comparingInt(n -> n.get(sort).getAsInt());
         if ("2".equals(r.str("sorttype"))) by = by.reversed();
         all.sort(by.thenComparingInt(n -> n.get("id").getAsInt()));
-        int limit = Math.max(1, r.num("limit", 20)), start = (Math.max(1, r.num("page", 1)) - 1) * limit;
-        if (start >= all.size()) return ok("暂无数据", null);
         JsonArray page = new JsonArray();
-        for (JsonObject n : all.subList(start, Math.min(all.size(), start + limit))) page.add(card(n));
-        return ok("成功", page);
+        for (JsonObject n : Store.page(all, r.num("page", 1), Math.max(1, r.num("limit", 20)))) page.add(card(n));
+        return page.size() == 0 ? ok("暂无数据", null) : ok("成功", page);
     }
 
     /** {pid, name, mobile, address, remark}: keeps the user's request for a nanny. */

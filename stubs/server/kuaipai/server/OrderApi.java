@@ -14,15 +14,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 import static kuaipai.server.BackendServer.no;
 import static kuaipai.server.BackendServer.ok;
@@ -89,7 +84,7 @@ public final class OrderApi {
         Store.User u = st.user(r, 501);
         String orderType = r.str("order_type");
         if (!orderType.equals("1") && !orderType.equals("2")) throw no("订单类型错误");
-        long start = time(r.str("make_start_time")), end = time(r.str("make_end_time"));
+        long start = Store.time(r.str("make_start_time")), end = Store.time(r.str("make_end_time"));
         if (end <= start) throw no("结束时间必须大于开始时间");
         if (start < System.currentTimeMillis() / 1000 - 600) throw no("预约时间不能早于当前时间");
         JsonObject o = contact(r);
@@ -153,35 +148,15 @@ public final class OrderApi {
         String oid = o.get("order_id").getAsString();
         switch (r.num("pay_type", 0)) {
             case 3:
-                if (u.payPassword.isEmpty()) throw no("请先设置支付密码");
-                if (!u.payPassword.equals(r.str("pay_password"))) throw no("支付密码错误");
-                if (u.balance.compareTo(price) < 0) throw no("您的余额不足，请充值");
-                u.balance = u.balance.subtract(price);
+                Store.payFromBalance(u, r.str("pay_password"), price);
                 o.addProperty("status", "1");
                 o.addProperty("pay_type", "3");
                 o.addProperty("pay_time", System.currentTimeMillis() / 1000);
                 return ok("支付成功", null);
-            case 1: {
-                // An Alipay order string; the Alipay stand-in answers unpaid, so the order stays unpaid.
-                String biz = "{\"out_trade_no\":\"" + oid + "\",\"total_amount\":\"" + Store.money(price) + "\",\"subject\":\""
-                        + o.get("product_title").getAsString() + "\"}";
-                JsonObject d = new JsonObject();
-                d.addProperty("data", "app_id=kuaipai&method=alipay.trade.app.pay&charset=utf-8&biz_content=" + biz
-                        + "&sign=" + md5(biz));
-                return ok("成功", d);
-            }
-            case 2: {
-                // WeChat's pay request for the order; WeChat never answers here, so the order stays unpaid.
-                JsonObject d = new JsonObject();
-                d.addProperty("appid", "YOUR_WX_APP_ID");
-                d.addProperty("partnerid", "kuaipai");
-                d.addProperty("prepayid", "wx" + oid + "_" + Store.money(price).replace(".", ""));
-                d.addProperty("package", "Sign=WXPay");
-                d.addProperty("noncestr", md5(oid + System.nanoTime()).substring(0, 16));
-                d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                d.addProperty("sign", md5(d.toString()));
-                return ok("成功", d);
-            }
+            case 1: // An Alipay order string; the Alipay stand-in answers unpaid, so the order stays unpaid.
+                return ok("成功", Store.aliPay(oid, price, o.get("product_title").getAsString()));
+            case 2: // WeChat's pay request for the order; WeChat never answers here, so the order stays unpaid.
+                return ok("成功", Store.wxPay("wx" + oid + "_" + Store.money(price).replace(".", "")));
             default:
                 throw no("请选择支付方式");
         }
@@ -308,16 +283,6 @@ public final class OrderApi {
         return Long.parseLong(pkg.get("title").getAsString().replaceAll("\\D", ""));
     }
 
-    private static long time(String text) {
-        try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-            f.setLenient(false);
-            return f.parse(text).getTime() / 1000;
-        } catch (ParseException e) {
-            throw no("请选择服务时间");
-        }
-    }
-
     /** The next time (seconds) on weekday slot[0] (0 Sunday) at slot[1]:slot[2]. */
     private static long next(long[] slot) {
         Calendar c = Calendar.getInstance();
@@ -329,15 +294,5 @@ public final class OrderApi {
         c.set(Calendar.MILLISECOND, 0);
         if (c.getTimeInMillis() <= now) c.add(Calendar.DAY_OF_MONTH, 7); // set() stays in this week
         return c.getTimeInMillis() / 1000;
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder b = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
-            return b.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

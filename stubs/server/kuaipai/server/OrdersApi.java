@@ -17,6 +17,7 @@ import java.util.List;
 
 import static kuaipai.server.BackendServer.no;
 import static kuaipai.server.BackendServer.ok;
+import static kuaipai.server.Store.str;
 
 final class OrdersApi {
     /** The order kinds of the order records screen, in the app's order (item 0 cleaning, item 1 fresh): catalogue id -> kind. */
@@ -91,27 +92,15 @@ final class OrdersApi {
         BigDecimal due = new BigDecimal(str(o, "bu_price").isEmpty() ? "0" : str(o, "bu_price"));
         if (due.signum() <= 0 || "1".equals(str(o, "bu_status"))) throw no("该订单无需补缴");
         String oid = str(o, "order_id");
-        JsonObject d = new JsonObject();
         switch (r.num("pay_type", 0)) {
             case 3:
-                if (u.payPassword.isEmpty()) throw no("请先设置支付密码");
-                if (!u.payPassword.equals(r.str("pay_password"))) throw no("支付密码错误");
-                if (u.balance.compareTo(due) < 0) throw no("您的余额不足，请充值");
-                u.balance = u.balance.subtract(due);
+                Store.payFromBalance(u, r.str("pay_password"), due);
                 o.addProperty("bu_status", "1");
                 return ok("补缴成功", null);
             case 1: // Alipay's order string; the Alipay stand-in answers unpaid, so the amount stays due
-                d.addProperty("data", "app_id=kuaipai&method=alipay.trade.app.pay&out_trade_no=BU" + oid + "&total_amount=" + Store.money(due));
-                return ok("成功", d);
+                return ok("成功", Store.aliPay("BU" + oid, due, "补缴"));
             case 2: // WeChat's pay request; WeChat never answers here, so the amount stays due
-                d.addProperty("appid", "YOUR_WX_APP_ID");
-                d.addProperty("partnerid", "kuaipai");
-                d.addProperty("prepayid", "wxBU" + oid + "_" + Store.money(due).replace(".", ""));
-                d.addProperty("package", "Sign=WXPay");
-                d.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-                d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                d.addProperty("sign", Integer.toHexString(d.toString().hashCode()));
-                return ok("成功", d);
+                return ok("成功", Store.wxPay("wxBU" + oid + "_" + Store.money(due).replace(".", "")));
             default:
                 throw no("请选择支付方式");
         }
@@ -134,7 +123,7 @@ final class OrdersApi {
         a.addProperty("kind", kind);
         a.addProperty("cause", r.str("cause"));
         a.addProperty("cause_content", r.str("cause_content"));
-        a.addProperty("cause_img", pics(r.str("cause_img")));
+        a.addProperty("cause_img", st.pics(r.str("cause_img")));
         a.addProperty("status", "0");
         a.addProperty("add_time", System.currentTimeMillis() / 1000);
         u.list("after_sales").add(a);
@@ -151,26 +140,11 @@ final class OrdersApi {
         Store.User u = st.user(r, 501);
         JsonObject o = order(u, r.str("id"), "clean");
         if (num(o, "status") != 5) throw no(num(o, "status") == 6 ? "该订单已评价" : "该订单还不能评价");
-        if (r.str("content").isEmpty()) throw no("请输入评价内容");
-        int star = r.num("star", 0), type = r.num("star_type", 0);
-        if (star < 1 || star > 5) throw no("请选择评分");
+        int star = Store.commentStar(r), type = r.num("star_type", 0);
         if (type < 1 || type > 3) throw no("请选择评价");
-        JsonObject c = new JsonObject();
-        c.addProperty("id", st.comments.stream().mapToInt(x -> x.get("id").getAsInt()).max().orElse(0) + 1);
-        c.add("shop_id", o.get("pid"));
+        JsonObject c = st.addComment(u, o.get("pid"), star, type, r);
         c.add("order_id", o.get("order_id"));
-        c.addProperty("uid", u.id);
-        c.addProperty("worker_id", 0);
-        c.addProperty("mobile", u.mobile.replaceAll("(\\d{3})\\d{4}(\\d+)", "$1****$2"));
-        c.addProperty("user_img", u.iconImg);
-        c.addProperty("star", star);
-        c.addProperty("star_type", type);
         for (String k : new String[]{"star_time", "star_zhi", "star_tai"}) c.addProperty(k, r.num(k, star));
-        c.addProperty("content", r.str("content"));
-        c.addProperty("label", "");
-        c.addProperty("img", pics(r.str("imgarr")));
-        c.addProperty("create_time", System.currentTimeMillis() / 1000);
-        st.comments.add(c);
         o.addProperty("status", "6");
         return ok("评价成功", null);
     }
@@ -198,25 +172,11 @@ final class OrdersApi {
         throw no("订单不存在");
     }
 
-    /** Upload ids "3,4" -> their paths, comma-joined (unknown ids left out). */
-    private String pics(String ids) {
-        List<String> out = new ArrayList<>();
-        for (String id : ids.split(",")) {
-            for (Store.Upload up : st.uploads) if (String.valueOf(up.id()).equals(id.trim())) out.add(up.path());
-        }
-        return String.join(",", out);
-    }
-
     private static long num(JsonObject o, String k) {
         try {
             return Long.parseLong(str(o, k));
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -72,8 +72,7 @@ final class ServiceApi {
             throw no("请输入正确的价格");
         }
         List<JsonObject> all = services(r.str("type1"), r.str("keyword"), from, to, r.str("sort"));
-        int limit = r.num("limit", all.size()), start = (Math.max(1, r.num("page", 1)) - 1) * limit;
-        return ok("成功", start >= all.size() ? List.of() : all.subList(start, Math.min(all.size(), start + limit)));
+        return ok("成功", Store.page(all, r.num("page", 1), r.num("limit", all.size())));
     }
 
     private List<JsonObject> services(String type1, String keyword, BigDecimal from, BigDecimal to, String sort) {
@@ -124,7 +123,7 @@ final class ServiceApi {
     private JsonObject comments(BackendServer.Req r) {
         List<JsonObject> all = commentsOn(r.str("shop_id"));
         int page = r.num("num", 0);
-        if (page > 0) all = all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10));
+        if (page > 0) all = Store.page(all, page, 10);
         return ok(all.isEmpty() ? "暂无评论" : "成功", all);
     }
 
@@ -171,8 +170,7 @@ final class ServiceApi {
         for (JsonObject c : st.user(r, 501).list("collections")) {
             if (c.get("type").getAsString().equals(r.str("type"))) mine.add(0, c);
         }
-        int num = Math.max(1, r.num("num", 10)), start = (Math.max(1, r.num("page", 1)) - 1) * num;
-        return ok("成功", start >= mine.size() ? List.of() : mine.subList(start, Math.min(mine.size(), start + num)));
+        return ok("成功", Store.page(mine, r.num("page", 1), Math.max(1, r.num("num", 10))));
     }
 
     /** The logged-in user, or null for a guest. */

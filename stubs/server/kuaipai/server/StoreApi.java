@@ -28,6 +28,7 @@ import java.util.Set;
 import static kuaipai.server.BackendServer.no;
 import static kuaipai.server.BackendServer.ok;
 import static kuaipai.server.HomeApi.pick;
+import static kuaipai.server.Store.str;
 
 public final class StoreApi {
     private final BackendServer s;
@@ -96,9 +97,8 @@ public final class StoreApi {
     /** {token, page, limit} -> {list: the open orders of the store's kinds, soonest first, one page (null when none)}. */
     private JsonObject openOrders(BackendServer.Req r) {
         List<JsonObject> all = open(storeOf(st.user(r, 501)));
-        int limit = Math.max(1, r.num("limit", 10)), from = (Math.max(1, r.num("page", 1)) - 1) * limit;
         List<JsonObject> page = new ArrayList<>();
-        for (JsonObject o : all.subList(Math.min(from, all.size()), Math.min(all.size(), from + limit))) {
+        for (JsonObject o : Store.page(all, r.num("page", 1), Math.max(1, r.num("limit", 10)))) {
             JsonObject row = pick(o, "order_id", "pay_price", "make_start_time", "make_end_time", "contact_address");
             row.add("typeid", o.get("type1"));
             row.addProperty("title", str(o, "product_title") + " " + str(o, "title"));
@@ -185,9 +185,8 @@ public final class StoreApi {
     /** {uid, page, limit, token} -> {list: the store's services, one page (null when none)}. */
     private JsonObject myServices(BackendServer.Req r) {
         List<JsonObject> all = services(storeOf(st.user(r, 501)));
-        int limit = Math.max(1, r.num("limit", 10)), from = (Math.max(1, r.num("page", 1)) - 1) * limit;
         List<JsonObject> page = new ArrayList<>();
-        for (JsonObject v : all.subList(Math.min(from, all.size()), Math.min(all.size(), from + limit))) {
+        for (JsonObject v : Store.page(all, r.num("page", 1), Math.max(1, r.num("limit", 10)))) {
             double[] stars = stars(List.of(v));
             JsonObject g = pick(v, "id");
             g.add("demand", v.get("title"));
@@ -282,8 +281,7 @@ public final class StoreApi {
         if (m != null && !m.list("store").isEmpty()) {
             for (JsonObject v : services(storeOf(m))) all.add(pick(v, "id", "title", "price", "icon", "month_sale"));
         }
-        int limit = Math.max(1, r.num("limit", 10)), from = (Math.max(1, r.num("num", 1)) - 1) * limit;
-        return ok("成功", all.subList(Math.min(from, all.size()), Math.min(all.size(), from + limit)));
+        return ok("成功", Store.page(all, r.num("num", 1), Math.max(1, r.num("limit", 10))));
     }
 
     // ---- state ----
@@ -373,10 +371,5 @@ public final class StoreApi {
             if (c.get("type").getAsString().equals("1") && c.get("shop_id").getAsString().equals(storeId)) return c;
         }
         return null;
-    }
-
-    private static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

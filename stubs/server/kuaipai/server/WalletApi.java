@@ -8,8 +8,6 @@ package kuaipai.server;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,20 +43,7 @@ final class WalletApi {
 
     /** The billing request for a payment: "ali" -> {data: order string}, "wx" -> WeChat's pay request. */
     static JsonObject payRequest(String way, String tradeNo, BigDecimal amount, String subject) {
-        JsonObject d = new JsonObject();
-        if ("ali".equals(way)) {
-            String biz = "{\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\"" + Store.money(amount) + "\",\"subject\":\"" + subject + "\"}";
-            d.addProperty("data", "app_id=kuaipai&method=alipay.trade.app.pay&charset=utf-8&biz_content=" + biz + "&sign=" + md5(biz));
-            return d;
-        }
-        d.addProperty("appid", "YOUR_WX_APP_ID");
-        d.addProperty("partnerid", "kuaipai");
-        d.addProperty("prepayid", "wx" + tradeNo);
-        d.addProperty("package", "Sign=WXPay");
-        d.addProperty("noncestr", md5(tradeNo + System.nanoTime()).substring(0, 16));
-        d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        d.addProperty("sign", md5(d.toString()));
-        return d;
+        return "ali".equals(way) ? Store.aliPay(tradeNo, amount, subject) : Store.wxPay("wx" + tradeNo);
     }
 
     /** {uid, token, [page, limit]} -> balance and the transactions, newest first. */
@@ -66,10 +51,9 @@ final class WalletApi {
         Store.User u = st.user(r, 501);
         List<JsonObject> all = new ArrayList<>(u.list("water"));
         java.util.Collections.reverse(all);
-        int limit = r.num("limit", all.size()), from = Math.min(all.size(), (Math.max(1, r.num("page", 1)) - 1) * limit);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("balance", Store.money(u.balance));
-        d.put("water", all.subList(from, Math.min(all.size(), from + Math.max(0, limit))));
+        d.put("water", Store.page(all, r.num("page", 1), r.num("limit", all.size())));
         return ok("成功", d);
     }
 
@@ -172,15 +156,5 @@ final class WalletApi {
             // refused below
         }
         throw no(bad);
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder b = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
-            return b.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

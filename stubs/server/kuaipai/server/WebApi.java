@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import static kuaipai.server.OrdersApi.str;
+import static kuaipai.server.Store.str;
 
 final class WebApi {
     /** Order record kind -> its kind id in catalog order_type. */

@@ -17,8 +17,6 @@ public class BlockDialog extends Dialog {
 
     @Override
     public void show() {
-        Context c = getContext();
-        if (c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
         Activity owner = getOwnerActivity();
         if (isShowing() || owner != null && owner.isFinishing()) return;
         super.show();

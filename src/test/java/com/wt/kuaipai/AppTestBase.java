@@ -112,4 +112,24 @@ public abstract class AppTestBase {
         if (v == null) throw new AssertionError("no view " + root.getResources().getResourceEntryName(id));
         v.performClick();
     }
+
+    /** Waits until the screen's fragment has taken an upload's reply: its field of uploaded ids is no longer empty. */
+    protected void uploaded(android.support.v4.app.FragmentActivity screen, String field) throws Exception {
+        Object fragment = screen.getSupportFragmentManager().findFragmentById(R.id.fl_click_button);
+        java.lang.reflect.Field f = null;
+        for (Class<?> c = fragment.getClass(); f == null; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field x : c.getDeclaredFields()) if (x.getName().equals(field)) f = x;
+        }
+        f.setAccessible(true);
+        java.lang.reflect.Field ids = f;
+        waitFor(() -> {
+            try {
+                Object v = ids.get(fragment);
+                return v instanceof java.util.Map ? !((java.util.Map<?, ?>) v).isEmpty()
+                        : v instanceof java.util.Collection ? !((java.util.Collection<?>) v).isEmpty() : !String.valueOf(v).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
 }

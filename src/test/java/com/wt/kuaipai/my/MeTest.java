@@ -153,9 +153,7 @@ public class MeTest extends AppTestBase {
             click(root, R.id.linear_setting_head);
             PopupWindow popup = shadowOf(data.getApplication()).getLatestPopupWindow();
             popup.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
-            waitFor(() -> served("/Uploads/Picture/1.jpg"));
-            long settle = System.currentTimeMillis() + 300;
-            waitFor(() -> System.currentTimeMillis() > settle); // the upload's reply reaches the screen
+            uploaded(data, "icon_id"); // the upload's reply reaches the screen
 
             ((EditText) root.findViewById(R.id.edit_setting_nickname)).setText("新名字");
             data.textRight.performClick();

@@ -131,7 +131,7 @@ public class OrdersTest extends RenwuTestBase {
         GridView pics = a.findViewById(R.id.noScrollgridview);
         pics.getAdapter().getView(0, null, pics).findViewById(R.id.item_grida_image).performClick();
         waitFor(() -> pics.getAdapter().getCount() == 2);
-        idle(); // the upload's reply
+        uploaded(after, "picIds");
         ((EditText) a.findViewById(R.id.edit_after_content)).setText("地板没有擦干净");
         click(a, R.id.text_after_submit);
         waitFor(after::isFinishing);
@@ -174,7 +174,7 @@ public class OrdersTest extends RenwuTestBase {
         pics.getAdapter().getView(0, null, pics).findViewById(R.id.item_grida_image).performClick();
         shadowOf(add.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
         waitFor(() -> pics.getAdapter().getCount() == 2);
-        idle();
+        uploaded(add, "getImage");
         ((TextView) c.findViewById(R.id.editTextContent)).setText("阿姨很细心");
         click(c, R.id.text_after_submit);
         waitFor(add::isFinishing);

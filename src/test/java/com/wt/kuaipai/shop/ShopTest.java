@@ -437,8 +437,7 @@ public class ShopTest extends AppTestBase {
         try {
             click(a.getWindow().getDecorView(), R.id.relative_staff_head);
             shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
-            long settle = System.currentTimeMillis() + 1500;
-            waitFor(() -> System.currentTimeMillis() > settle); // the upload's reply reaches the screen
+            uploaded((android.support.v4.app.FragmentActivity) a, "icon"); // the upload's reply reaches the screen
         } finally {
             System.clearProperty("kuaipai.photo");
         }

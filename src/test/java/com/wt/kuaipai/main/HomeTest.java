@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.wt.kuaipai.AppTestBase;
 import com.wt.kuaipai.R;
+import com.wt.kuaipai.activity.ClickButtonActivity;
 import com.wt.kuaipai.activity.MainActivity;
 import com.wt.kuaipai.fragment.main.MainFragment;
 import com.wt.kuaipai.model.MessageModel;
@@ -158,6 +160,26 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> ((RecyclerView) home.findViewById(R.id.recycler_jkdj)).getAdapter() != null);
         assertEquals(0, ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertTrue(texts(home).contains("擦玻璃"));
+    }
+
+    @Test
+    public void everyHotServiceOfACategoryCanBeScrolledToAndOpened() {
+        Activity main = launch(MainActivity.class, null);
+        View home = home(main);
+        waitFor(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter() != null);
+        Activity bao = launch(ClickButtonActivity.class, category(main, home, "保洁清洗"));
+        View page = bao.findViewById(R.id.fl_click_button);
+        RecyclerView hot = page.findViewById(R.id.recycler_service);
+        waitFor(() -> hot.getAdapter().getItemCount() == 4 && hot.getChildCount() == 4);
+        ((NestedScrollView) hot.getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        waitFor(() -> true);
+        View last = hot.getChildAt(3);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
+        last.performClick();
+        Intent details = next(bao);
+        assertEquals(ServiceDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("开荒保洁 100平米内￥499 303", texts(last) + " " + details.getStringExtra("id"));
     }
 
     /** Taps the home grid's category with this title (turning to its page first); the screen it starts, or null. */

@@ -100,8 +100,8 @@ public class LoginActivity extends BaseActivity {
                             int code = jsonObject.getInt("code");
                             String message = jsonObject.getString("msg");
                             if (code == 200) {
-                                // If code is 200 but there is no data object, the exception is
-                                // only logged and the activity stays open.
+                                // If code is 200 but there is no data object, an error is shown
+                                // and the activity stays open.
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 if (data != null) {
                                     // A stored uid makes onCreate skip this screen on the next
@@ -122,6 +122,7 @@ public class LoginActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show("登录失败，请稍后重试");
                     }
                     break;
             }

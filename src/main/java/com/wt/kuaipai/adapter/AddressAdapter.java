@@ -86,6 +86,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
         // Parts are joined with no separator.
         String ss = messageModel.getProvince() + messageModel.getCity() + messageModel.getCounty() + messageModel.getAddress();
         viewHolder.textAddressAddress.setText(ss);
+        viewHolder.imageSelect.setOnCheckedChangeListener(null);
         // getIs_default must not be null; only "1" marks the default address.
         if (messageModel.getIs_default().equals("1")) {
             viewHolder.imageSelect.setChecked(true);

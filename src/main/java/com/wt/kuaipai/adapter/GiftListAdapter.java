@@ -105,6 +105,7 @@ public class GiftListAdapter extends OnBindRecyclerAdapter<GiftInfo> {
         });
 
         vh.tvOrderPay.setOnClickListener(v -> {
+            if (status == 1) return;
             //跳转到支付页面
 
             Intent intent = new Intent(context, PayGiftDetailsActivity.class);

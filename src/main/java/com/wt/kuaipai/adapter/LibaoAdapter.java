@@ -38,9 +38,13 @@ public class LibaoAdapter extends RecyclerView.Adapter<LibaoAdapter.ViewHolder> 
         MessageModel model = mList.get(position);
         if (model.getTitle() != null) {
             viewHolder.textBigTitle.setText(model.getTitle());
+        } else {
+            viewHolder.textBigTitle.setText(viewHolder.sampleTitle);
         }
         if (model.getPrice() != null) {
             viewHolder.textBigPrice.setText("￥" + model.getPrice());
+        } else {
+            viewHolder.textBigPrice.setText(viewHolder.samplePrice);
         }
         viewHolder.textBigBuy.setTag(position);
         viewHolder.textBigBuy.setOnClickListener(clickListener);
@@ -55,12 +59,16 @@ public class LibaoAdapter extends RecyclerView.Adapter<LibaoAdapter.ViewHolder> 
         TextView textBigTitle;
         TextView textBigPrice;
         TextView textBigBuy;
+        CharSequence sampleTitle;
+        CharSequence samplePrice;
 
         ViewHolder(View view) {
             super(view);
             textBigTitle = view.findViewById(R.id.text_big_title);
             textBigPrice = view.findViewById(R.id.text_big_price);
             textBigBuy = view.findViewById(R.id.text_big_buy);
+            sampleTitle = textBigTitle.getText();
+            samplePrice = textBigPrice.getText();
         }
     }
 }

@@ -92,7 +92,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             viewHolder.textOrderBu.setVisibility(View.VISIBLE);
 
         } else if (state == 2) {
-            viewHolder.textOrderType.setText("￥" + m.getPay_price() + "  待服务");
+            viewHolder.textOrderType.setText("￥" + m.getPay_price() + "  待确认");
             viewHolder.textOrderCancel.setVisibility(View.GONE);
             viewHolder.textOrderPay.setVisibility(View.GONE);
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -172,11 +173,13 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.ViewHolder>
 
                         String str = jsonObject.getString("msg");
 
-                        // Only code 200 closes both fragments. Any other code is ignored.
+                        // Only code 200 closes both fragments. Any other code shows the server message.
                         if (code == 200) {
                             StaffFragment.finish();
 
                             RobbingFragment.finish();
+                        } else {
+                            Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -18,7 +18,7 @@ class AboutActivity : ProActivity() {
             // about text, and anything else leaves the view as it was.
             735 ->
             {
-                val jsonObject = JSONObject(str)
+                val jsonObject = try { JSONObject(str) } catch (e: org.json.JSONException) { return }
                 val code = jsonObject.optInt("code")
                 if (code == 200){
                     val data = jsonObject.optString("data")

@@ -127,6 +127,7 @@ public class AddAlipayActivity extends ProActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showToastShort("添加失败");
                                 }
                                 break;
                             default:

@@ -127,6 +127,7 @@ public class ChoosePayWayActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show("获取订单失败，请重试");
                     }
                     break;
                 case 777:

@@ -99,7 +99,7 @@ class ForgetActivity : ProActivity(){
             when (msg.what) {
                 234 -> {
                     val i = msg.arg1
-                    if (this@ForgetActivity != null) {
+                    if (!this@ForgetActivity.isDestroyed) {
                         if (i != 0) {
                             findViewById<TextView>(R.id.text_forget_code).text = "${i}S"
                         } else {
@@ -114,7 +114,7 @@ class ForgetActivity : ProActivity(){
 
     override fun onDestroy() {
         super.onDestroy()
-        handlerCode.removeMessages(1)
+        handlerCode.removeCallbacksAndMessages(null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -99,6 +99,7 @@ public class MyWalletActivity extends BaseActivity {
         // The 99 reply appends with addAll. Without this clear, each resume would duplicate the
         // transactions.
         arrayList.clear();
+        adapter.notifyDataSetChanged();
         getMyWallet();
     }
 

@@ -187,6 +187,7 @@ public class PayGiftDetailsActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.show("支付结果未知，请查看订单状态");
                         }
                     }
                     break;

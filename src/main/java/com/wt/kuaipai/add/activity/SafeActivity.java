@@ -46,6 +46,7 @@ public class SafeActivity extends BaseActivity {
     @BindView(R.id.payLinearLayout)
     LinearLayout payLinearLayout;
     ProUserInfo userInfo;
+    private boolean payPasswordSet;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,9 +100,9 @@ public class SafeActivity extends BaseActivity {
                 Intent intent = new Intent(this, ForgetActivity.class);
                 if (userInfo != null) {
                     String payPassword = userInfo.getPay_password();
-                    // Here only null and empty count as unset. 3 is sent when a pay password
-                    // exists, 2 when it does not.
-                    if (payPassword != null && !payPassword.equals("")) {
+                    // Here null, empty and the text "null" count as unset, as in showUserInfo. 3 is
+                    // sent when a pay password exists, 2 when it does not.
+                    if (payPasswordSet || (payPassword != null && !payPassword.equals("null") && !payPassword.equals(""))) {
                         intent.putExtra("type", 3);
                     } else {
                         intent.putExtra("type", 2);
@@ -118,6 +119,7 @@ public class SafeActivity extends BaseActivity {
         // 8888 is the request code from the pay row. Only RESULT_OK marks the password as set.
         if (requestCode == 8888) {
             if (resultCode == RESULT_OK) {
+                payPasswordSet = true;
                 tvPayPassword.setText("已设置");
             }
         }

@@ -142,6 +142,7 @@ public class TiXianActivity extends ProActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToastShort("提现结果未知，请查看钱包明细");
                 }
                 break;
         }

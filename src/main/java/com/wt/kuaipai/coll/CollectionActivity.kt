@@ -21,6 +21,7 @@ import com.wt.kuaipai.utils.StatusBarUtil
 import com.wt.kuaipai.weight.CustomSwipeRefreshView
 import com.wt.kuaipai.weight.Share
 import kotlinx.android.synthetic.main.ui_collection.*
+import org.json.JSONException
 import org.json.JSONObject
 
 class CollectionActivity : ProActivity(), CustomSwipeRefreshView.OnLoadListener{
@@ -45,7 +46,7 @@ class CollectionActivity : ProActivity(), CustomSwipeRefreshView.OnLoadListener{
                 refresh_layout.isRefreshing = false
                 Log.i("toby","str>>>>>$str")
                 if (str != ""){
-                    val jsonObj = JSONObject(str)
+                    val jsonObj = try { JSONObject(str) } catch (e: JSONException) { return }
                     val code = jsonObj.optInt("code")
                     val message = jsonObj.optString("msg")
                     if (code == 200){

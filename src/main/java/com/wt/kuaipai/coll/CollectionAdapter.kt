@@ -62,7 +62,7 @@ class CollectionAdapter(
                 val shop_id = info.shop_id
                 // A row without a shop_id sends no request.
                 if (shop_id != null) {
-                    getSure(shop_id)
+                    getSure(shop_id, info)
                 }
             }
 
@@ -82,7 +82,7 @@ class CollectionAdapter(
                 num = position
                 val shop_id = info.shop_id
                 if (shop_id != null) {
-                    getSure(shop_id)
+                    getSure(shop_id, info)
                 }
             }
 
@@ -90,7 +90,7 @@ class CollectionAdapter(
     }
 
     //    确认取消收藏
-    private fun getSure(ids: String) {
+    private fun getSure(ids: String, item: CollectionModel) {
         val obj = JSONObject()
         obj.put("uid", Share.getUid(context))
         obj.put("shop_id", ids)
@@ -98,13 +98,13 @@ class CollectionAdapter(
         // The 38 passed here comes back as msg.what in the handler and routes the reply to the
         // cancel branch.
         HttpUtils.getInstance()
-            .postJsonWithHeader(Config.GET_CANCEL_URL, obj.toString(), 38, Share.getToken(context), handler)
+            .postJsonWithHeader(Config.GET_CANCEL_URL, obj.toString(), 38, Share.getToken(context), handler(item))
     }
 
     /**
      * Bound to the main looper, so the list change and notifyDataSetChanged run on the UI thread.
      */
-    private val handler = object : Handler(Looper.getMainLooper()) {
+    private fun handler(item: CollectionModel) = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
             val str = msg!!.obj as String
@@ -115,9 +115,9 @@ class CollectionAdapter(
                     val code = obj.optInt("code")
                     val msgs = obj.getString("msg")
                     if (code == 200) {
-                        // Only code 200 removes a row, and it removes the one stored in num, which
-                        // is the last cancel tapped.
-                        list.removeAt(num)
+                        // Only code 200 removes a row, and it removes the item whose cancel
+                        // request this reply answers.
+                        list.remove(item)
                         notifyDataSetChanged()
                     }
                 }

@@ -38,12 +38,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (root == null) {
             root = new FrameLayout(getActivity());
-            if (requestData() != null) {
-                View content = getSuccessView();
-                if (content.getParent() != null) ((ViewGroup) content.getParent()).removeView(content);
-                root.addView(content);
-                setActionBar();
-            }
+            requestData();
+            View content = getSuccessView();
+            if (content.getParent() != null) ((ViewGroup) content.getParent()).removeView(content);
+            root.addView(content);
+            setActionBar();
         } else if (root.getParent() != null) {
             ((ViewGroup) root.getParent()).removeView(root);
         }

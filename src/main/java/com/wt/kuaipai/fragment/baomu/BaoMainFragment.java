@@ -116,7 +116,9 @@ public class BaoMainFragment extends BaseFragment {
                                 Type listType = new TypeToken<ArrayList<MessageModel>>() {
                                 }.getType();
                                 resultArr = gson.fromJson(category, listType);
-                                mDatas.addAll(resultArr);
+                                if (resultArr != null) {
+                                    mDatas.addAll(resultArr);
+                                }
                             }
                             // Runs even when no categories arrived, so the pager is rebuilt with
                             // zero pages.
@@ -141,7 +143,9 @@ public class BaoMainFragment extends BaseFragment {
                                 }.getType();
                                 ArrayList<BaoModel> resultArr_service = null;
                                 resultArr_service = gson.fromJson(list, listType);
-                                arrayList.addAll(resultArr_service);
+                                if (resultArr_service != null) {
+                                    arrayList.addAll(resultArr_service);
+                                }
                                 adapter.notifyDataSetChanged();
                             }
 

@@ -153,10 +153,7 @@ public class BaoMuFragment extends BaseFragment {
         typeLinearLayout.setOnClickListener(v -> {
         });
         linearBaomuMore.setOnClickListener(v -> {
-            service = "";
-            age = "";
-            exper = "";
-            typeid = "";
+            if (searchBaoModel == null) return;
             chooseType = 4;
             textBaoType.setTextColor(getResources().getColor(R.color.black));
             textViewJinYan.setTextColor(getResources().getColor(R.color.black));
@@ -165,10 +162,7 @@ public class BaoMuFragment extends BaseFragment {
             dialog_Explain();
         });
         textBaoType.setOnClickListener(v -> {
-            service = "";
-            age = "";
-            exper = "";
-            typeid = "";
+            if (searchBaoModel == null) return;
             chooseType = 1;
             textBaoType.setTextColor(getResources().getColor(R.color.red));
             textViewJinYan.setTextColor(getResources().getColor(R.color.black));
@@ -261,7 +255,10 @@ public class BaoMuFragment extends BaseFragment {
     }
 
     private void postLogin() throws JSONException {
-        if (page == 1) arrayList.clear();
+        if (page == 1) {
+            arrayList.clear();
+            adapter.notifyDataSetChanged();
+        }
         String token = Share.getToken(getActivity());
         JSONObject object = new JSONObject();
         object.put("page", page);

@@ -70,7 +70,7 @@ public class ZixunFragment extends BaseFragment {
                     try {
                         JSONObject jsonObject = new JSONObject(body);
                         int code = jsonObject.getInt("code");
-                        String message = jsonObject.getString("msg");
+                        String message = jsonObject.optString("msg");
                         if (code == 200) {
                             dialog_Explain();
                         } else {
@@ -79,6 +79,7 @@ public class ZixunFragment extends BaseFragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show("提交失败，请稍后重试");
                     }
                     break;
             }
@@ -166,6 +167,9 @@ public class ZixunFragment extends BaseFragment {
 
 
     private void dialog_Explain() {
+        if (getActivity() == null) {
+            return;
+        }
 
         View layout_type = getActivity().getLayoutInflater().inflate(R.layout.dialog_zixun_success, null);
         AlertDialog.Builder record_type = new AlertDialog.Builder(getActivity());
@@ -188,7 +192,11 @@ public class ZixunFragment extends BaseFragment {
         image_close.setOnClickListener(v -> dialog_tips.dismiss());
 
         // Finishes the activity 2000 ms after success, whether or not the dialog was closed.
-        handler.postDelayed(() -> getActivity().finish(),2000);
+        handler.postDelayed(() -> {
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
+        }, 2000);
     }
 
     @Override

@@ -197,7 +197,9 @@ public class BaoFragment extends BaseFragment {
                             String nav = data.getString("type");
                             if (nav!=null && !nav.equals("null")){
                                 ArrayList<MessageModel> resultArr = gson.fromJson(nav,new TypeToken<ArrayList<MessageModel>>(){}.getType());
-                                mDatas.addAll(resultArr);
+                                if (resultArr!=null){
+                                    mDatas.addAll(resultArr);
+                                }
                                 page();
                             }
 

@@ -152,7 +152,7 @@ public class BaoSecondFragment extends BaseFragment {
         // non-empty, then pass "list|price|type2" plus type1, e.g. "[...]|30|5".
         btnBaoDan.setOnClickListener(v -> {
             if (!Share.getUid(getActivity()).equals("")) {
-                if (list != null && !list.equals("")) {
+                if (list != null && !list.equals("") && !list.equals("null")) {
                     StartUtils.startActivityById_name(getActivity(), v.getId(), list + "|" + qingJiePrice + "|" + type2, type1);
                 }
             } else {
@@ -164,7 +164,7 @@ public class BaoSecondFragment extends BaseFragment {
 
         btnBaoZhou.setOnClickListener(v -> {
             if (!Share.getUid(getActivity()).equals("")) {
-                if (list != null && !list.equals("")) {
+                if (list != null && !list.equals("") && !list.equals("null")) {
                     StartUtils.startActivityById_name(getActivity(), v.getId(), list + "|" + qingJiePrice + "|" + type2, type1);
                 }
             } else {
@@ -176,7 +176,7 @@ public class BaoSecondFragment extends BaseFragment {
 
         btnBaoShi.setOnClickListener(v -> {
             if (!Share.getUid(getActivity()).equals("")) {
-                if (list != null && !list.equals("")) {
+                if (list != null && !list.equals("") && !list.equals("null")) {
                     StartUtils.startActivityById_name(getActivity(), v.getId(), list + "|" + qingJiePrice + "|" + type2, type1);
                 }
             } else {
@@ -273,7 +273,7 @@ public class BaoSecondFragment extends BaseFragment {
                                 if(resultArr!=null){
                                     arrayList_class.addAll(resultArr);
                                     // One column per item, so all info items sit in a single row.
-                                    final LinearLayoutManager mLayoutManager1 = new GridLayoutManager(getActivity(), arrayList_class.size());
+                                    final LinearLayoutManager mLayoutManager1 = new GridLayoutManager(getActivity(), Math.max(1, arrayList_class.size()));
                                     mLayoutManager1.setOrientation(OrientationHelper.VERTICAL);
                                     recyclerInfo.setLayoutManager(mLayoutManager1);
                                     adapter_class.notifyDataSetChanged();
@@ -286,7 +286,7 @@ public class BaoSecondFragment extends BaseFragment {
                             textBaoTitle.setText(con_title);
 
                             String con_info = data.getString("con_info");
-                            if (con_info != null && !con_info.equals("null")) {
+                            if (con_info != null && !con_info.equals("null") && !con_info.equals("")) {
                                 ArrayList<MessageModel> resultArr = gson.fromJson(con_info, new TypeToken<ArrayList<MessageModel>>() {
                                 }.getType());
                                 classArrayList.addAll(resultArr);

@@ -199,6 +199,9 @@ public class DanFragment extends BaseFragment {
         MessageModel messageModel = StartUtils.getCoupon();
         //是否使用清洁剂
 
+        if (chooseInfo == null){
+            return;
+        }
         if (isSwitchCode ==1){
             String pp = chooseInfo.getPrice();
             String resultMoney = String.format(Locale.CHINA,"%.2f",Float.parseFloat(pp)+qingJieAllMoney);
@@ -385,11 +388,12 @@ public class DanFragment extends BaseFragment {
                 textDanTime.setText("开始时间: "+make_start_time);
 
             }else {
-                end_time = TimeUtils.getStringToDate(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(date),"yyyy-MM-dd HH:mm");
-                make_end_time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(date);
-                if (end_time < start_time){
+                long chosenEndTime = TimeUtils.getStringToDate(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(date),"yyyy-MM-dd HH:mm");
+                if (chosenEndTime < start_time){
                     ToastUtil.show("结束时间要大于开始时间");
                 }else{
+                    end_time = chosenEndTime;
+                    make_end_time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(date);
                     textDanEndTime.setText("结束时间: "+make_end_time);
                 }
             }
@@ -414,6 +418,7 @@ public class DanFragment extends BaseFragment {
                         String message3 = jsonObject3.getString("msg");
                         if (code3 == 200){
                             String data = jsonObject3.getString("data");
+                            if (getActivity() == null) break;
                             getActivity().finish();
                             StartUtils.startActivityById_name(getActivity(),R.id.text_dan_submit,data,"1");
                         }else {
@@ -422,10 +427,11 @@ public class DanFragment extends BaseFragment {
                         break;
                     //用户获取单个默认地址
                     case 7:
+                        if (textDanName == null) break;
                         JSONObject jsonObject7 = new JSONObject(str);
                         int code7 = jsonObject7.getInt("code");
                         if (code7 == 200){
-                            JSONObject data7 = jsonObject7.getJSONObject("data");
+                            JSONObject data7 = jsonObject7.optJSONObject("data");
                             if (data7 != null){
                                 String name = data7.optString("name");
                                 textDanName.setText(name);
@@ -524,8 +530,10 @@ public class DanFragment extends BaseFragment {
 
     public static void address(String name, String mobile, String address) {
         //显示
-        chooseIndexLayout.setVisibility(View.GONE);
-        morenAddressLinear.setVisibility(View.VISIBLE);
+        if (chooseIndexLayout != null)
+            chooseIndexLayout.setVisibility(View.GONE);
+        if (morenAddressLinear != null)
+            morenAddressLinear.setVisibility(View.VISIBLE);
 
         if (textDanAddress != null)
             textDanAddress.setText(address);
@@ -590,6 +598,11 @@ public class DanFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        textDanName = null;
+        textDanPhone = null;
+        textDanAddress = null;
+        chooseIndexLayout = null;
+        morenAddressLinear = null;
     }
 
     @Override

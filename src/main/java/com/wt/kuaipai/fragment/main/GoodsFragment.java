@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dingwei.pullrefresh_lib.PullToRefreshLayout;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.wt.kuaipai.R;
 import com.wt.kuaipai.activity.ClickButtonActivity;
@@ -126,7 +127,7 @@ public class GoodsFragment extends BaseFragment {
                                 }
                             }
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonParseException e) {
                         e.printStackTrace();
                     }
                     break;

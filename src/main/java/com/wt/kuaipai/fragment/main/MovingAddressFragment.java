@@ -122,7 +122,7 @@ public class MovingAddressFragment extends BaseFragment {
      * a NullPointerException.
      */
     public static void address(String address){
-        textAddressService.setText(address);
+        if (textAddressService != null) textAddressService.setText(address);
     }
 
 
@@ -187,6 +187,7 @@ public class MovingAddressFragment extends BaseFragment {
         mLocationOption.setLocationCacheEnable(false);
         //给定位客户端对象设置定位参数
         mLocationClient.setLocationOption(mLocationOption);
+        mLocationClient.stopLocation();
         mLocationClient.startLocation();
 
         // A tap clears every marker, including the store markers from marker(), and leaves one
@@ -201,6 +202,10 @@ public class MovingAddressFragment extends BaseFragment {
             geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                    if (i != 1000 || regeocodeResult == null
+                            || regeocodeResult.getRegeocodeAddress() == null || textAddressService == null) {
+                        return;
+                    }
                     RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                     address = regeocodeAddress.getFormatAddress();
                     textAddressService.setText(address);
@@ -346,6 +351,15 @@ public class MovingAddressFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        View root = getView();
+        if (root != null && root.findViewById(R.id.text_address_service) == textAddressService) {
+            textAddressService = null;
+        }
         super.onDestroyView();
     }
 
@@ -390,17 +404,15 @@ public class MovingAddressFragment extends BaseFragment {
     }
 
     /**
-     * MapView.onCreate must receive the saved state before getMap is called. aMap is fetched once
-     * per instance, and location() runs on every view creation.
+     * MapView.onCreate must receive the saved state before getMap is called. aMap is fetched on
+     * every view creation, and location() runs on every view creation.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);//绑定
         mMapView.onCreate(savedInstanceState);// 创建地图
-        if (aMap == null) {
-            aMap = mMapView.getMap();
-        }
+        aMap = mMapView.getMap();
         location();
         return view;
     }

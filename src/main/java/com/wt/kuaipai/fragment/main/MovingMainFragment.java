@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -245,11 +246,11 @@ public class MovingMainFragment extends BaseFragment {
         if (type.equals("1")) {
             lat_start = lat;
             lng_start = lng;
-            textMovingStart.setText(address);
+            if (textMovingStart != null) textMovingStart.setText(address);
         } else {
             lat_end = lat;
             lng_end = lng;
-            textMovingEnd.setText(address);
+            if (textMovingEnd != null) textMovingEnd.setText(address);
         }
         if (lat_end != 0 && lat_start != 0) {
             LatLng latLng1 = new LatLng(lat_end, lng_end);
@@ -257,13 +258,14 @@ public class MovingMainFragment extends BaseFragment {
             float distance = AMapUtils.calculateLineDistance(latLng1, latLng2);
             kilometre_num = String.format(Locale.CHINA, "%.2f", (distance / 1000));
             Log.i("result", "总距离---------" + kilometre_num + "----起始距离------" + kilometre + "---起始价格----" + price + "---单价-----" + fee);
+            if (TextUtils.isEmpty(kilometre) || TextUtils.isEmpty(price) || TextUtils.isEmpty(fee)) return;
             if (Float.parseFloat(kilometre_num) > Float.parseFloat(kilometre)) {
                 float juli = Float.parseFloat(kilometre_num) - Float.parseFloat(kilometre);
                 float money = Float.parseFloat(price) + Float.parseFloat(fee) * juli;
-                textMovingMoney.setText(String.format(Locale.CHINA, "%.2f", money));
+                if (textMovingMoney != null) textMovingMoney.setText(String.format(Locale.CHINA, "%.2f", money));
                 allMoney = String.valueOf(money);
             } else {
-                textMovingMoney.setText(String.format(Locale.CHINA, "%.2f", Float.parseFloat(price)));
+                if (textMovingMoney != null) textMovingMoney.setText(String.format(Locale.CHINA, "%.2f", Float.parseFloat(price)));
                 allMoney = price;
             }
         }
@@ -433,6 +435,9 @@ public class MovingMainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        textMovingStart = null;
+        textMovingEnd = null;
+        textMovingMoney = null;
 
     }
 

@@ -93,7 +93,7 @@ public class OrderDetailFragment extends BaseFragment{
 
     /**
      * The account balance from the what-13 user info response. It stays null until that response
-     * arrives, and the payment dialog prints whatever it holds at that moment.
+     * arrives, and the payment dialog leaves the balance blank until then.
      */
     String allMoney;
 
@@ -329,7 +329,7 @@ public class OrderDetailFragment extends BaseFragment{
         ImageView image_back = (ImageView) layout_type.findViewById(R.id.image_back);
 
         TextView tvTextMoney = (TextView)layout_type.findViewById(R.id.tvTextMoney);
-        tvTextMoney.setText("("+allMoney+"元)");
+        tvTextMoney.setText(allMoney == null ? "" : "("+allMoney+"元)");
         image_back.setOnClickListener((v) -> {
             dialog_tips.dismiss();
         });
@@ -415,7 +415,9 @@ public class OrderDetailFragment extends BaseFragment{
                             ToastUtil.show(message);
                             // Content "2" opens the screen with id 987 for this order. Every other
                             // content closes the activity.
-                            if (content.equals("2")) {
+                            if (getActivity() == null) {
+                                // the screen has already been left
+                            } else if (content.equals("2")) {
                                 StartUtils.startActivityByIds(getActivity(), 987, order_id);
                             } else {
                                 getActivity().finish();
@@ -426,6 +428,8 @@ public class OrderDetailFragment extends BaseFragment{
                             // Whichever branch runs, the message is still shown as a toast.
                             if (message.equals("您的余额不足，请充值")) {
                                 // insufficient balance: only the message is shown
+                            } else if (getActivity() == null) {
+                                // the screen has already been left
                             } else if (message.contains("密码错误")) {
                                 Intent intent1 = new Intent(getActivity(), ForgetActivity.class);
                                 intent1.putExtra("type", 2);
@@ -476,7 +480,9 @@ public class OrderDetailFragment extends BaseFragment{
 
                 case 777:
                     // Any Alipay result message closes the activity.
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     break;
 
             }

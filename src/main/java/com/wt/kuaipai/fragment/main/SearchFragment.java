@@ -149,6 +149,9 @@ public class SearchFragment extends BaseFragment {
                                             // Appends rather than replaces; addHot then redraws
                                             // every entry in arrayList.
                                             arrayList.addAll(list);
+                                            if (typeFlexHot == null) {
+                                                return;
+                                            }
                                             addHot();
                                         }
                                     } catch (JSONException e) {
@@ -312,6 +315,9 @@ public class SearchFragment extends BaseFragment {
         super.onDestroyView();
         // Releases the binding stored in onCreateView; a second unbind throws.
         unbinder.unbind();
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
     }
 
     @Override

@@ -119,14 +119,18 @@ public class ServiceAddressFragment extends BaseFragment implements Inputtips.In
         // With an empty city and no city limit, tips may come from any city.
         inputquery.setCityLimit(false);//不限制在当前城市
         Inputtips inputTips = new Inputtips(getActivity(), inputquery);
-        inputTips.setInputtipsListener(this);
+        inputTips.setInputtipsListener((list, code) -> {
+            if (newText.equals(editServiceKeyword.getText().toString())) {
+                onGetInputtips(list, code);
+            }
+        });
         inputTips.requestInputtipsAsyn();
     }
 
     @Override
     public void onGetInputtips(List<Tip> list, int i) {
-        // Results are appended to the list that afterTextChanged cleared; an empty result clears
-        // what is shown.
+        // Results replace the shown list; an empty result clears what is shown.
+        arrayList.clear();
         if (list.size() > 0) {
 
             for (int j = 0; j < list.size(); j++) {

@@ -195,7 +195,7 @@ public class ShiFragment extends BaseFragment {
 
             i = 0;
             // An empty array throws IndexOutOfBoundsException. With no list, infoList and
-            // chooseInfo stay null and the steppers and switch throw NullPointerException.
+            // chooseInfo stay null and the steppers and switch do nothing.
             chooseInfo = infoList.get(i);
             textDanContent.setText(chooseInfo.getTitle());
             pid = chooseInfo.getId();
@@ -212,7 +212,7 @@ public class ShiFragment extends BaseFragment {
 
         textDanJia.setOnClickListener((v) -> {
 
-            int len = infoList.size();
+            int len = infoList == null ? 0 : infoList.size();
 
             // Keeps i within 0..size-1. Taps at either end do nothing.
             if (i < len - 1) {
@@ -243,6 +243,9 @@ public class ShiFragment extends BaseFragment {
         });
         buySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             isOpen = isChecked;
+            if (chooseInfo == null) {
+                return;
+            }
             pid = chooseInfo.getId();
             time = chooseInfo.getTitle();
             price = chooseInfo.getPrice();
@@ -424,12 +427,15 @@ public class ShiFragment extends BaseFragment {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             String ObjString = message.obj.toString();
-            // Dismissed for every reply, including the address lookup, which shows no dialog
+            // Dismissed for every reply except the address lookup, which shows no dialog
             // itself.
-            blockDialog.dismiss();
+            if (message.what != 7) {
+                blockDialog.dismiss();
+            }
 
             switch (message.what) {
                 case 7:
+                    if (textDanName == null) break;
                     try {
                         JSONObject jsonObject = new JSONObject(ObjString);
                         int code = jsonObject.getInt("code");
@@ -454,9 +460,11 @@ public class ShiFragment extends BaseFragment {
                             String data = jsonObject.getString("data");
                             // On success the order data goes to the next screen and the host
                             // activity is closed, so the form cannot be submitted twice.
-                            StartUtils.startActivityById_name(getActivity(),
-                                    R.id.text_dan_submit, data, "2");
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                StartUtils.startActivityById_name(getActivity(),
+                                        R.id.text_dan_submit, data, "2");
+                                getActivity().finish();
+                            }
 
 
                         } else {
@@ -504,6 +512,11 @@ public class ShiFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        chooseIndexLayout = null;
+        morenAddressLinear = null;
+        textDanAddress = null;
+        textDanPhone = null;
+        textDanName = null;
 
     }
 

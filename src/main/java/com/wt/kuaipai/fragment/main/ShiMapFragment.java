@@ -154,6 +154,8 @@ public class ShiMapFragment extends BaseFragment {
                 }
             }
         };
+        if (mLocationClient != null)
+            mLocationClient.onDestroy();
         mLocationClient = new AMapLocationClient(getActivity());
         mLocationClient.setLocationListener(mLocationListener);
         mLocationOption = new AMapLocationClientOption();
@@ -249,9 +251,9 @@ public class ShiMapFragment extends BaseFragment {
                             // Start and end times are joined with "至" in the yyyy-MM-dd HH:mm
                             // format.
                             textShiTime.setText(TimeUtils.longTimeToString(startTime_long, "yyyy-MM-dd HH:mm") + "至" + TimeUtils.longTimeToString(endTime_long, "yyyy-MM-dd HH:mm"));
-                            // status is set only from the first response. After that, every poll
-                            // whose is_assign differs from that first value calls location()
-                            // again.
+                            // status is set from the first response and updated on each change.
+                            // After that, every poll whose is_assign differs from status switches
+                            // the panels and calls location() again.
                             if (type.equals("1")) {
                                 status = data.getString("is_assign");
                                 if (is_assign.equals("0")) {
@@ -266,6 +268,9 @@ public class ShiMapFragment extends BaseFragment {
                                 Log.i("trace", "handleMessage: " + is_assign);
                                 Log.i("trace", "handleMessage: " + status);
                                 if (!is_assign.equals(status)) {
+                                    status = is_assign;
+                                    linearShiNot.setVisibility(is_assign.equals("0") ? View.VISIBLE : View.GONE);
+                                    linearShiYes.setVisibility(is_assign.equals("0") ? View.GONE : View.VISIBLE);
                                     location();
                                 }
                             }
@@ -341,6 +346,8 @@ public class ShiMapFragment extends BaseFragment {
         super.onDestroy();
         //在fragment执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
+        if (mLocationClient != null)
+            mLocationClient.onDestroy();
     }
 
     @Override

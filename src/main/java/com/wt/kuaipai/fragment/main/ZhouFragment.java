@@ -124,7 +124,7 @@ public class ZhouFragment extends BaseFragment implements WheelPicker.OnPickerLi
     String classifyType2 = "";
     /**
      * These views are static so that address() can fill them from outside the fragment. They
-     * always point at the views of the most recently built layout.
+     * point at the views of the most recently built layout until the fragment is destroyed.
      */
     static TextView textDanAddress;
     static TextView textDanPhone;
@@ -210,7 +210,7 @@ public class ZhouFragment extends BaseFragment implements WheelPicker.OnPickerLi
                         week_time += "," + transitList.get(k).getName();
                     }
                 }
-                if (week_time.equals("")) {
+                if (week_time.equals("") || hasUnpickedRow()) {
                     ToastUtil.show("请选择服务时间");
                 } else {
                     try {
@@ -373,7 +373,15 @@ public class ZhouFragment extends BaseFragment implements WheelPicker.OnPickerLi
         });
     }
 
+    private boolean hasUnpickedRow() {
+        for (MessageModel row : transitList) {
+            if (row.getName() == null || row.getName().equals("")) return true;
+        }
+        return false;
+    }
+
     private void setMoneyWithCoupon(){
+        if (chooseInfo == null) return;
         if(time != null){
             if(time.contains("小时")){
                 // A duration such as "3小时" has its two-character unit cut off. With a detergent
@@ -485,6 +493,14 @@ public class ZhouFragment extends BaseFragment implements WheelPicker.OnPickerLi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        textDanAddress = null;
+        textDanPhone = null;
+        textDanName = null;
+    }
+
+    @Override
     public void onClick(View v) {
         // Only the coupon row uses this listener; it opens the coupon screen with the type taken
         // from the arguments.
@@ -593,6 +609,7 @@ public class ZhouFragment extends BaseFragment implements WheelPicker.OnPickerLi
      * Lets another screen push a chosen contact and address into the fields of the live fragment.
      */
     public static void address(String name,String phone,String address){
+        if (textDanAddress == null || textDanName == null || textDanPhone == null) return;
         textDanAddress.setText(address);
         textDanName.setText(name);
         textDanPhone.setText(phone);
@@ -657,7 +674,7 @@ public class ZhouFragment extends BaseFragment implements WheelPicker.OnPickerLi
                             JSONObject data = jsonObject.getJSONObject("data");
                             // Fills the contact fields from the default address and keeps its
                             // province id for the order.
-                            if(data!=null){
+                            if(data!=null && textDanName != null){
                                 textDanName.setText(data.getString("name"));
                                 textDanPhone.setText(data.getString("mobile"));
                                 textDanAddress.setText(data.getString("province")+data.getString("city")+data.getString("county")+data.getString("address"));

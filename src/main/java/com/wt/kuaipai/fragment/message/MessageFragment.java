@@ -135,6 +135,7 @@ public class MessageFragment extends BaseFragment {
                 page = 1;
 
                 arrayList.clear();
+                adapter.notifyDataSetChanged();
                 getMessageList();
 
                 // This runs right after the request is queued, not when the reply arrives, so the
@@ -162,6 +163,9 @@ public class MessageFragment extends BaseFragment {
         page = 1;
 
         arrayList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getMessageList();
     }
 

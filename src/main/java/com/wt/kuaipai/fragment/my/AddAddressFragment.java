@@ -285,6 +285,9 @@ public class AddAddressFragment extends BaseFragment {
                 popupWindow.dismiss();
                 city = modelArrayList.get(position).getHot_name();
                 province_id = modelArrayList.get(position).getId();
+                city_id = "";
+                county_id = "";
+                textAddAddress.setText(city);
                 try {
                     // The level advances before the request, so the reply's popup gets the next
                     // title.
@@ -299,6 +302,8 @@ public class AddAddressFragment extends BaseFragment {
                 popupWindow.dismiss();
                 city_id = modelArrayList.get(position).getId();
                 province = modelArrayList.get(position).getHot_name();
+                county_id = "";
+                textAddAddress.setText(city + province);
                 type_code = "3";
                 try {
                     postAddress(modelArrayList.get(position).getId());

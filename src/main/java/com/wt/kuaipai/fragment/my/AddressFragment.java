@@ -270,7 +270,7 @@ public class AddressFragment extends BaseFragment {
                         } else {
                             // 502 clears the stored token and uid and opens the login screen with
                             // code 2. The server message is still shown afterwards.
-                            if (code == 502) {
+                            if (code == 502 && getActivity() != null) {
                                 Share.setToken(getActivity(), "");
                                 Share.setUid(getActivity(), "");
                                 Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -291,6 +291,9 @@ public class AddressFragment extends BaseFragment {
                         String msg1 = object.optString("msg");
                         ToastUtil.show(msg1);
                         arrayList.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         types = "1";
                         postLogin();
                     } catch (JSONException e) {

@@ -159,6 +159,9 @@ public class MyFragment extends BaseFragment {
                     }
                     break;
                 case 13:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     Log.i("result", "用户信息获取返回---------" + str);
                     try {
                         JSONObject jsonObject = new JSONObject(str);
@@ -434,6 +437,7 @@ public class MyFragment extends BaseFragment {
             linearUserLogin.setVisibility(View.VISIBLE);
             linearUserTop.setVisibility(View.VISIBLE);
             arrayList.clear();
+            adapter.notifyDataSetChanged();
             try {
                 blockDialog.show();
                 postUser();

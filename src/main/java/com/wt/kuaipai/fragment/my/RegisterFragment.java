@@ -204,7 +204,8 @@ public class RegisterFragment extends BaseFragment {
                         if (code == 200) {
                             ToastUtil.show("注册成功，请登录!!");
                             // Finishing the host activity returns to the screen that opened it.
-                            getActivity().finish();
+                            if (getActivity() != null)
+                                getActivity().finish();
                         } else {
                             ToastUtil.show(message);
                         }

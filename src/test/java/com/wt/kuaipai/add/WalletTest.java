@@ -374,7 +374,7 @@ public class WalletTest extends AppTestBase {
     private RecyclerView shareRows(ClickButtonActivity share) {
         idle();
         Fragment shown = null;
-        for (Fragment f : share.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : share.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (!(f instanceof ShareListFragment)) continue;
             assertTrue("lists stacked", shown == null);
             shown = f;

@@ -180,7 +180,7 @@ public class ShareFragment extends BaseFragment {
                         JSONObject json = new JSONObject(str);
                         int code = json.optInt("code");
                         // Any code other than 200 leaves the views as they were.
-                        if (code == 200) {
+                        if (code == 200 && tvAllMoney != null) {
                             JSONObject data = json.optJSONObject("data");
                             JSONObject user = data.optJSONObject("user");
                             // The total profit; the balance field for TiXianActivity comes from what=91.
@@ -253,7 +253,7 @@ public class ShareFragment extends BaseFragment {
      * because the child builds its adapter from arrayList when its view is created.
      */
     private void initFrameLayout() {
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction tt = fragmentManager.beginTransaction();
         ShareListFragment fragment = new ShareListFragment();
         fragment.arrayList = shareList;
@@ -339,6 +339,7 @@ public class ShareFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         // Clears the view fields bound in getSuccessView. A second unbind on the same Unbinder
         // throws IllegalStateException.
         unbind.unbind();

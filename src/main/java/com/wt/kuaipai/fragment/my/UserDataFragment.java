@@ -33,6 +33,7 @@ import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.wt.kuaipai.R;
+import com.wt.kuaipai.SYApplication;
 import com.wt.kuaipai.activity.ClickButtonActivity;
 import com.wt.kuaipai.info.Config;
 import com.wt.kuaipai.info.ProUserInfo;
@@ -209,8 +210,8 @@ public class UserDataFragment extends TakePhotoFragment {
                         int code = json.optInt("code");
                         if (code == 200) {
                             ToastUtil.show("绑定成功");
-                            Share.saveOpenId(getActivity(), proUserInfo.getOpenid());
-                            textViewTi.setText("已绑定");
+                            Share.saveOpenId(SYApplication.getContext(), proUserInfo.getOpenid());
+                            if (textViewTi != null) textViewTi.setText("已绑定");
                         } else {
                             ToastUtil.show(json.optString("msg"));
                         }
@@ -225,7 +226,7 @@ public class UserDataFragment extends TakePhotoFragment {
                         if (i == 200) {
                             icon_id = jsonObject.getString("id");
                             String pic = jsonObject.getString("pic");
-                            Glide.with(getActivity()).load("http://www.photo-service.example" + pic).into(imageSettingHead);
+                            if (getActivity() != null) Glide.with(getActivity()).load("http://www.photo-service.example" + pic).into(imageSettingHead);
                         }
 
                     } catch (JSONException e) {
@@ -254,6 +255,7 @@ public class UserDataFragment extends TakePhotoFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        WXEntryActivity.setOnBackText(null);
         unbinder.unbind();
     }
 

@@ -181,7 +181,7 @@ public class AddCommentFragment extends TakePhotoFragment {
         switch (view.getId()) {
             case R.id.item_grida_image:
                 // The 9 becomes the most photos onPickMultiple lets the user choose at once.
-                new PopupWindow_banner(getActivity(), noScrollgridview, 9);
+                new PopupWindow_banner(getActivity(), noScrollgridview, 9 - strings.size());
                 break;
             case R.id.item_grida_delete:
                 // The delete button's tag carries its grid position. The same index is removed
@@ -227,18 +227,21 @@ public class AddCommentFragment extends TakePhotoFragment {
                         jsonObject = new JSONObject(str);
                         if (jsonObject.getInt("code") == 200) {
                             String icon_id = jsonObject.getString("id");
-                            String pic = jsonObject.getString("pic");
+                            String pic = jsonObject.optString("pic");
                             getImage.add(icon_id);
+                        } else {
+                            ToastUtil.show(jsonObject.optString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show("图片上传失败");
                     }
                     break;
                 case 102:
                     try {
                         JSONObject json = new JSONObject(str);
                         ToastUtil.show(json.optString("msg"));
-                        if (json.optInt("code") == 200) getActivity().finish();
+                        if (json.optInt("code") == 200 && getActivity() != null) getActivity().finish();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -277,17 +280,17 @@ public class AddCommentFragment extends TakePhotoFragment {
             if (!file1.exists()) {
                 file1.mkdirs();// 创建父文件夹
             }
-            // Named by the current millisecond. It is created whenever the popup opens, even if
-            // the user then picks from the gallery or cancels.
+            // Named by the current millisecond. It is created only when the user chooses the
+            // camera.
             File file = new File(file1, System.currentTimeMillis() + ".jpg");
             Log.i("result", "ffffff--------------" + file.exists());
-            try {
-                file.createNewFile();// 创建文件
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
             final Uri imageUri1 = Uri.fromFile(file);
             bt1.setOnClickListener(v -> {
+                try {
+                    file.createNewFile();// 创建文件
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 takePhoto.onPickFromCapture(imageUri1); /*拍照选择图片*/
                 dismiss();
             });

@@ -1,5 +1,6 @@
 package com.wt.kuaipai.fragment.renwu;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -48,6 +49,7 @@ public class OrderAfterFragment extends BaseFragment {
     /** Server id of each uploaded photo, by local path. */
     private final HashMap<String, String> picIds = new HashMap<>();
     private GridAdapter adapter;
+    private TakePhoto takePhoto;
 
     protected int layoutId() {
         return R.layout.ui_order_after;
@@ -104,7 +106,8 @@ public class OrderAfterFragment extends BaseFragment {
     private final View.OnClickListener clickListener = v -> {
         switch (v.getId()) {
             case R.id.item_grida_image:
-                new TakePhotoImpl(this, picked).onPickMultiple(MAX - paths.size());
+                if (takePhoto == null) takePhoto = new TakePhotoImpl(this, picked);
+                takePhoto.onPickMultiple(MAX - paths.size());
                 break;
             case R.id.item_grida_delete:
                 picIds.remove(paths.remove((int) (Integer) v.getTag()));
@@ -112,6 +115,12 @@ public class OrderAfterFragment extends BaseFragment {
                 break;
         }
     };
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (takePhoto != null) takePhoto.onActivityResult(requestCode, resultCode, data);
+    }
 
     /** A photo whose upload fails is taken off the grid again. */
     private void upload(final String path) {

@@ -93,7 +93,13 @@ public class OrderBuFragment extends BaseFragment {
             imagePayBalance.setImageResource(R.drawable.pay_select);
         });
 
-        btnBuSubmit.setOnClickListener(v -> dialogTip());
+        btnBuSubmit.setOnClickListener(v -> {
+            if (pay_type == 0) {
+                ToastUtil.show("请选择支付方式");
+                return;
+            }
+            dialogTip();
+        });
     }
 
     @Override

@@ -232,7 +232,7 @@ public class OrdersTest extends RenwuTestBase {
     /** The status list shown (the host's list fragment). */
     private static RecyclerView rows(ClickButtonActivity a) {
         idle();
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if ((f instanceof OrderListFragment || f instanceof ShengListFragment) && f.getView() != null) return f.getView().findViewById(R.id.recycler_message);
         }
         throw new AssertionError("no list");

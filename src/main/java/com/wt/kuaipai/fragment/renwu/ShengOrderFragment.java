@@ -93,9 +93,9 @@ public class ShengOrderFragment extends BaseFragment {
     }
 //按当前订单状态重新加载frame_layout里面的内容
     private void initFrameLayout() {
-        // Uses the activity's fragment manager, not the child one. The list fragment therefore
-        // belongs to the activity, inside this fragment's frame_layout.
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        // Uses the child fragment manager. The list fragment therefore belongs to this fragment,
+        // inside its frame_layout.
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();//获取事务
 
         ShengListFragment fragment = new ShengListFragment();//创建一个fragment

@@ -24,6 +24,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.google.gson.reflect.TypeToken;
@@ -55,6 +56,7 @@ public class ShangAddressFragment extends BaseFragment {
      */
     static TextView textAddressService;
     private ArrayList<MessageModel> arrayList;
+    private ArrayList<Marker> markers = new ArrayList<>();
     MyLocationStyle myLocationStyle;
     AMap aMap;
     private String type1, list;
@@ -215,6 +217,7 @@ public class ShangAddressFragment extends BaseFragment {
                             if (data != null && !data.equals("") && !data.equals("null")) {
                                 ArrayList<MessageModel> resultArr = gson.fromJson(data, new TypeToken<ArrayList<MessageModel>>() {
                                 }.getType());
+                                arrayList.clear();
                                 arrayList.addAll(resultArr);
                             }
                             list = jsonObject.getString("product");
@@ -230,6 +233,10 @@ public class ShangAddressFragment extends BaseFragment {
 
     private void marker() {
         MarkerOptions markerOption = new MarkerOptions();
+        for (Marker old : markers) {
+            old.remove();
+        }
+        markers.clear();
         // One MarkerOptions is reused for every store. Each addMarker call takes the position set
         // just before it. Entries with a null or empty lat or lng are skipped.
         for (int i = 0; i < arrayList.size(); i++) {
@@ -249,7 +256,7 @@ public class ShangAddressFragment extends BaseFragment {
                 markerOption.draggable(false);
                 markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.sale_map_marker)));
                 markerOption.setFlat(true);
-                aMap.addMarker(markerOption);
+                markers.add(aMap.addMarker(markerOption));
             }
         }
     }
@@ -279,6 +286,11 @@ public class ShangAddressFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.dingwei.pullrefresh_lib.PullToRefreshLayout;
 import com.wt.kuaipai.R;
@@ -59,11 +60,13 @@ public class ShangGoodsFragment extends BaseFragment {
 
     private GoodsAdapter adapter;
     private ArrayList<MessageModel> arrayList;
+    private Unbinder successUnbinder;
+    private Unbinder rootUnbinder;
 
     @Override
     protected View getSuccessView() {
         View view = View.inflate(getActivity(), R.layout.ui_goods, null);
-        ButterKnife.bind(this, view);
+        successUnbinder = ButterKnife.bind(this, view);
         setListener();
 
         // Set only after binding and adapter setup, so anything gated on isPrepared finds the
@@ -118,7 +121,14 @@ public class ShangGoodsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (successUnbinder != null) {
+            successUnbinder.unbind();
+            successUnbinder = null;
+        }
+        if (rootUnbinder != null) {
+            rootUnbinder.unbind();
+            rootUnbinder = null;
+        }
     }
 
 
@@ -133,7 +143,7 @@ public class ShangGoodsFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // The @BindView fields are looked up in the root returned by BaseFragment.
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, rootView);
+        rootUnbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 }

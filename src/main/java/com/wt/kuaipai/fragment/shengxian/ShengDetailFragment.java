@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.wt.kuaipai.R;
 import com.wt.kuaipai.adapter.ImageAdapter;
@@ -67,10 +68,12 @@ public class ShengDetailFragment extends BaseFragment {
     private ShengCommentAdapter adapter_goods;
     private ArrayList<MessageModel> arrayList_goods;
 
+    private Unbinder unbinder;
+
     @Override
     protected View getSuccessView() {
         View view = View.inflate(getActivity(), R.layout.ui_sheng_detail, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setListener();
 
         // Set only after binding and both lists are built, so anything gated on isPrepared finds
@@ -155,7 +158,10 @@ public class ShengDetailFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
@@ -170,7 +176,7 @@ public class ShengDetailFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // The @BindView fields are looked up in the root returned by BaseFragment.
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 }

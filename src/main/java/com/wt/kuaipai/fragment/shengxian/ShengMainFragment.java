@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.dingwei.pullrefresh_lib.PullToRefreshLayout;
 import com.wt.kuaipai.R;
@@ -76,13 +77,15 @@ public class ShengMainFragment extends BaseFragment {
 
     ArrayList<String> arrayListOf;
     private String order_type = "";
+    private Unbinder unbinder;
+    private Unbinder successUnbinder;
 
     @Override
     protected View getSuccessView() {
         // Binding right after inflating makes the @BindView fields usable in setListener().
         // isPrepared is set last, so loadData() only sees it true once the view is fully set up.
         View view = View.inflate(getActivity(), R.layout.ui_sheng, null);
-        ButterKnife.bind(this, view);
+        successUnbinder = ButterKnife.bind(this, view);
         setListener();
         isPrepared = true;
         return view;
@@ -224,6 +227,14 @@ public class ShengMainFragment extends BaseFragment {
     }
 
     public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        if (successUnbinder != null) {
+            successUnbinder.unbind();
+            successUnbinder = null;
+        }
         super.onDestroyView();
     }
 
@@ -238,7 +249,7 @@ public class ShengMainFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 }

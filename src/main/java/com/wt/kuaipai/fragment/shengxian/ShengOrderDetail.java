@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.wt.kuaipai.R;
 import com.wt.kuaipai.adapter.ShengOrderDetailAdapter;
@@ -48,6 +49,7 @@ public class ShengOrderDetail extends BaseFragment {
     private ArrayList<MessageModel> arrayList;
     private ShengOrderDetailAdapter adapter;
     private Dialog dialog_tips;
+    private Unbinder unbinder;
 
     @Override
     protected View getSuccessView() {
@@ -195,6 +197,7 @@ public class ShengOrderDetail extends BaseFragment {
 
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -205,7 +208,7 @@ public class ShengOrderDetail extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 }

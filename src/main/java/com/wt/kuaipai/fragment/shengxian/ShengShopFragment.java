@@ -51,6 +51,7 @@ public class ShengShopFragment extends BaseFragment {
     String title = "";
     String endMoney = "";
     int page = 1;
+    int generation = 0;
     Unbinder unbinder;
     @BindView(R.id.image_back)
     ImageView imageBack;
@@ -161,17 +162,19 @@ public class ShengShopFragment extends BaseFragment {
                 // The page is reset and the list cleared before the request, so the reply for page
                 // 1 is appended to an empty list.
                 page = 1;
+                generation++;
                 arrayList.clear();
+                adapter.notifyDataSetChanged();
                 getStoreList();
                 // The spinner is stopped after a fixed 2 seconds, whether or not the reply has
                 // arrived.
-                handler.postDelayed(() -> refreshView.refreshFinish(0), 2000);
+                handler.postDelayed(() -> { if (refreshView != null) refreshView.refreshFinish(0); }, 2000);
             }
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {//加载更多
                 getStoreList();
-                handler.postDelayed(() -> refreshView.loadmoreFinish(0), 2000);
+                handler.postDelayed(() -> { if (refreshView != null) refreshView.loadmoreFinish(0); }, 2000);
             }
         });
     }
@@ -219,7 +222,14 @@ public class ShengShopFragment extends BaseFragment {
             // Page is 1-based. With limit 20, page 3 asks for items 41 to 60.
             json.put("page", page);
             json.put("limit", 20);
-            HttpUtils.getInstance().postJsonWithHeader(Config.GET_STORE_LIST_URL, json.toString(), 106, token, handler);
+            final int requestGeneration = generation;
+            Handler replyHandler = new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (requestGeneration == generation) handler.handleMessage(msg);
+                }
+            };
+            HttpUtils.getInstance().postJsonWithHeader(Config.GET_STORE_LIST_URL, json.toString(), 106, token, replyHandler);
             blockDialog.show();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -272,7 +282,7 @@ public class ShengShopFragment extends BaseFragment {
     @OnClick({R.id.image_back, R.id.image_search, R.id.buttonSale, R.id.priceButton})
     public void onViewClicked(View view) {
         // A new filter starts again from page 1 with a cleared list.
-        if (view.getId() != R.id.image_back) { page = 1; arrayList.clear(); adapter.notifyDataSetChanged(); }
+        if (view.getId() != R.id.image_back) { page = 1; generation++; arrayList.clear(); adapter.notifyDataSetChanged(); }
         switch (view.getId()) {
             case R.id.image_back:
                 getActivity().onBackPressed();

@@ -122,6 +122,7 @@ public class AddStaffFragment extends TakePhotoFragment {
                             if (!order_type.equals("null")) {
                                 ArrayList<MessageModel> resultArr = gson.fromJson(order_type, new TypeToken<ArrayList<MessageModel>>() {
                                 }.getType());
+                                arrayList.clear();
                                 arrayList.addAll(resultArr);
                             }
                             if (type.equals("1")) {
@@ -140,7 +141,9 @@ public class AddStaffFragment extends TakePhotoFragment {
                         if (code == 200) {
                             icon = jsonObject.getString("id");
                             String pic = jsonObject.getString("pic");
-                            Glide.with(getActivity()).load("http://www.shop-service.example" + pic).into(imageStaffHead);
+                            if (getActivity() != null) {
+                                Glide.with(getActivity()).load("http://www.shop-service.example" + pic).into(imageStaffHead);
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -153,12 +156,15 @@ public class AddStaffFragment extends TakePhotoFragment {
                         int code = jsonObject.getInt("code");
                         if (code == 200) {
                             ToastUtil.show(jsonObject.getString("msg"));
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             ToastUtil.show(jsonObject.getString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show("提交失败");
                     }
                     break;
             }

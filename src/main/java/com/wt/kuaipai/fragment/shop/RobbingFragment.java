@@ -131,6 +131,14 @@ public class RobbingFragment extends BaseFragment {
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        if (activity == getActivity()) {
+            activity = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
@@ -166,6 +174,7 @@ public class RobbingFragment extends BaseFragment {
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 page = 1;
                 arrayList.clear();
+                adapter.notifyDataSetChanged();
                 try {
                     postLogin();
                 } catch (JSONException e) {
@@ -217,12 +226,12 @@ public class RobbingFragment extends BaseFragment {
             blockDialog.dismiss();
             switch (msg.what) {
                 case 24:
+                    refreshView.loadmoreFinish(0);
+                    refreshView.refreshFinish(0);
                     try {
                         JSONObject jsonObject = new JSONObject(str);
                         int code = jsonObject.getInt("code");
                         jsonObject.getString("msg");
-                        refreshView.loadmoreFinish(0);
-                        refreshView.refreshFinish(0);
                         if (code == 200) {
                             String info = jsonObject.getJSONObject("data").getString("list");
                             if (!info.equals("null")) {
@@ -320,6 +329,8 @@ public class RobbingFragment extends BaseFragment {
     }
 
     public static void finish(){
-        activity.finish();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 }

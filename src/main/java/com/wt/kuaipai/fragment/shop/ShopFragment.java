@@ -194,6 +194,9 @@ public class ShopFragment extends BaseFragment {
             super.handleMessage(msg);
             String str = msg.obj.toString();
             blockDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 13:
                     try {
@@ -241,6 +244,7 @@ public class ShopFragment extends BaseFragment {
                             if (!order_type.equals("null")) {
                                 ArrayList<MessageModel> resultArr = gson.fromJson(order_type, new TypeToken<ArrayList<MessageModel>>() {
                                 }.getType());
+                                arrayList.clear();
                                 arrayList.addAll(resultArr);
                                 adapter.notifyDataSetChanged();
                             }

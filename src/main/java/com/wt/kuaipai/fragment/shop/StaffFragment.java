@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -84,6 +85,7 @@ public class StaffFragment extends BaseFragment {
             textStaffShi.setBackgroundResource(R.drawable.btn_line_side);
             textStaffShi.setTextColor(getResources().getColor(R.color.black_3));
             arrayList.clear();
+            adapter.notifyDataSetChanged();
             try {
                 blockDialog.show();
                 postInfo();
@@ -100,6 +102,7 @@ public class StaffFragment extends BaseFragment {
             textStaffShi.setBackgroundResource(R.drawable.btn_line_side);
             textStaffShi.setTextColor(getResources().getColor(R.color.black_3));
             arrayList.clear();
+            adapter.notifyDataSetChanged();
             try {
                 blockDialog.show();
                 postInfo();
@@ -116,6 +119,7 @@ public class StaffFragment extends BaseFragment {
             textStaffZhi.setBackgroundResource(R.drawable.btn_line_side);
             textStaffZhi.setTextColor(getResources().getColor(R.color.black_3));
             arrayList.clear();
+            adapter.notifyDataSetChanged();
             try {
                 blockDialog.show();
                 postInfo();
@@ -129,6 +133,7 @@ public class StaffFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         arrayList.clear();
+        adapter.notifyDataSetChanged();
         try {
             blockDialog.show();
             postInfo();
@@ -165,7 +170,7 @@ public class StaffFragment extends BaseFragment {
                     try {
                         JSONObject jsonObject = new JSONObject(str);
                         int code = jsonObject.getInt("code");
-                        jsonObject.getString("msg");
+                        String message = jsonObject.getString("msg");
                         if (code == 200) {
                             JSONObject data = jsonObject.getJSONObject("data");
                             if (!data.getString("list").equals("null")) {
@@ -179,9 +184,14 @@ public class StaffFragment extends BaseFragment {
                                     adapter.notifyDataSetChanged();
                                 }
                             }
+                        } else if (getActivity() != null) {
+                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                     break;
             }
@@ -198,7 +208,15 @@ public class StaffFragment extends BaseFragment {
 
 
     public static void finish() {
-        activity.finish();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
     }
 
     @Override

@@ -89,7 +89,7 @@ public class StaffUserFragment extends BaseFragment {
         
         adapter.setOnItemClickListener(
               (view, position) -> StartUtils.startActivityByIds(getActivity(),R.id.text_user_type,
-                      "http://www.shop.example/home/member/order?token="
+                      "https://www.shop.example/home/member/order?token="
                       +Share.getToken(getActivity())
                       +"&typeid="+arrayList.get(position).getId()
                       +"&group="+ 4));
@@ -127,6 +127,7 @@ public class StaffUserFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         arrayList.clear();
+        adapter.notifyDataSetChanged();
         try {
             blockDialog.show();
             postUser();
@@ -154,6 +155,9 @@ public class StaffUserFragment extends BaseFragment {
             super.handleMessage(msg);
             String error = msg.obj.toString();
             blockDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 13:
                     JSONObject jsonObject = null;
@@ -232,7 +236,7 @@ public class StaffUserFragment extends BaseFragment {
         jsonObject.put("token", Share.getToken(getActivity()));
         jsonObject.put("uid",Share.getUid(getActivity()));
         HttpUtils.getInstance().postJsonWithHeader(
-                "http://www.shop.example/app/staff/index", jsonObject.toString(), 29, "", handler);
+                "https://www.shop.example/app/staff/index", jsonObject.toString(), 29, "", handler);
 
     }
     private void postUser() throws JSONException {
@@ -240,7 +244,7 @@ public class StaffUserFragment extends BaseFragment {
         jsonObject.put("token", Share.getToken(getActivity()));
         jsonObject.put("uid",Share.getUid(getActivity()));
         HttpUtils.getInstance().postJsonWithHeader(
-                "http://www.shop.example/app/user/user", jsonObject.toString(), 13, "", handler);
+                "https://www.shop.example/app/user/user", jsonObject.toString(), 13, "", handler);
 
     }
 }

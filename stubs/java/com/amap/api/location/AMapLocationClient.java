@@ -40,6 +40,11 @@ public class AMapLocationClient {
         handler.removeCallbacks(report);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private void report() {
         AMapLocation fix = read();
         if (!option.isOnceLocation()) handler.postDelayed(report, Math.max(1000, option.getInterval()));

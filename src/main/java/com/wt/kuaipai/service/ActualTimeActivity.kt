@@ -203,7 +203,7 @@ class ActualTimeActivity : ProActivity() {
         // space from the handler's message code 1234. If permission is granted, the call to phone
         // goes ahead.
         if (requestCode == 1234) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val intent = Intent(Intent.ACTION_CALL)
                 intent.data = Uri.parse("tel:$phone")
                 startActivity(intent)
@@ -483,7 +483,10 @@ class ActualTimeActivity : ProActivity() {
             // Each location fix reroutes from this device's current position to startLatLng, the
             // point given in the launch data.
             override fun onLocationChanged(location: AMapLocation?) {
-                val lat =location!!.latitude
+                if (location == null || location.errorCode != 0) {
+                    return
+                }
+                val lat =location.latitude
                 val log =location.longitude
                 Log.i("result", "lat------$lat---lon------$log")
                 val start = LatLonPoint(lat, log)
@@ -495,6 +498,8 @@ class ActualTimeActivity : ProActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        location?.stopLocation()
+        location?.onDestroy()
         (findViewById<View>(R.id.map_view) as MapView).onDestroy()
     }
 

@@ -21,6 +21,7 @@ import com.wt.kuaipai.utils.StatusBarUtil
 import com.wt.kuaipai.weight.CustomSwipeRefreshView
 import com.wt.kuaipai.weight.Share
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class BusinessServiceActivity : ProActivity(), CustomSwipeRefreshView.OnLoadListener {
@@ -39,10 +40,16 @@ class BusinessServiceActivity : ProActivity(), CustomSwipeRefreshView.OnLoadList
                 // request never leaves it running.
                 findViewById<CustomSwipeRefreshView>(R.id.refresh_layout).isRefreshing = false
                 log("str>>>>>$str")
+                var loaded = false
                 if (str != "") {
-                    val jsonObject = JSONObject(str)
+                    val jsonObject = try {
+                        JSONObject(str)
+                    } catch (e: JSONException) {
+                        if (page > 1) page -= 1
+                        return
+                    }
                     val code = jsonObject.optInt("code")
-                    val msg = jsonObject.getString("msg")
+                    val msg = jsonObject.optString("msg")
                     when (code) {
                         200 -> {
                             val jsonObject = jsonObject.optJSONObject("data")
@@ -60,6 +67,7 @@ class BusinessServiceActivity : ProActivity(), CustomSwipeRefreshView.OnLoadList
                                             // Refresh and onResume clear the list first, so page 1
                                             // never lands on top of stale rows.
                                             arrayList!!.addAll(resultArr)
+                                            loaded = true
                                             adapter!!.notifyDataSetChanged()
                                         }
                                     }
@@ -71,6 +79,7 @@ class BusinessServiceActivity : ProActivity(), CustomSwipeRefreshView.OnLoadList
                         }
                     }
                 }
+                if (!loaded && page > 1) page -= 1
             }
         }
     }

@@ -23,6 +23,7 @@ import com.wt.kuaipai.utils.HttpUtils
 import com.wt.kuaipai.utils.ImageUtil
 import com.wt.kuaipai.utils.StartUtils
 import com.wt.kuaipai.weight.Share
+import org.json.JSONException
 import org.json.JSONObject
 
 class BusinessServiceAdapter(context: Context, list: ArrayList<GoodsModel>) : ProBaseAdapter<GoodsModel>(context, list) {
@@ -113,9 +114,10 @@ class BusinessServiceAdapter(context: Context, list: ArrayList<GoodsModel>) : Pr
 
     /**
      * Adapter position of the row whose open/close button was last tapped. The dialog reads
-     * list[num], and the reply handler later writes list[num].validation.
+     * list[num], and the reply handler later writes validation on the row that was confirmed.
      */
     var num = 0
+    private var closingModel: GoodsModel? = null
     private fun showOpenOrClose() {
         val goodsModel = list[num]
         var title: String
@@ -139,6 +141,7 @@ class BusinessServiceAdapter(context: Context, list: ArrayList<GoodsModel>) : Pr
                     when (code) {
                         1 -> {
                             val id: String = goodsModel!!.id
+                            closingModel = goodsModel
                             getOrder(id)
                         }
                         2 -> openOrder(goodsModel!!.id)
@@ -173,13 +176,13 @@ class BusinessServiceAdapter(context: Context, list: ArrayList<GoodsModel>) : Pr
                 // empty body is ignored.
                 63 -> if (str != "") {
                     Log.i("result", "str>>>>>" + str)
-                    val json = JSONObject(str)
+                    val json = try { JSONObject(str) } catch (e: JSONException) { return }
                     val code = json.optInt("code")
-                    val msg = json.getString("msg")
+                    val msg = json.optString("msg")
                     // On success the row is marked "0", so the rebind hides the close icon and
                     // shows "未开启".
                     if (code == 200) {
-                        list[num].validation = "0"
+                        closingModel?.validation = "0"
                         notifyDataSetChanged()
                     }
                 }

@@ -117,6 +117,7 @@ class ServiceDetailsActivity : ProActivity() {
                         collectShop(2)
                     }
                 }else{
+                    isCheckBox=false
                     findViewById<CheckBox>(R.id.dt_collect).isChecked=false
                     val intent=Intent(this@ServiceDetailsActivity, LoginActivity::class.java)
                     startActivity(intent)
@@ -297,7 +298,7 @@ class ServiceDetailsActivity : ProActivity() {
                 if (code == 200) {
                     val result = json.optString("data")
                     val arr = gson!!.fromJson<ArrayList<CommentInfo>>(result, object : TypeToken<ArrayList<CommentInfo>>() {}.type)
-                    showCommment(arr)
+                    showCommment(arr ?: arrayListOf())
                 }
             }
             else -> {

@@ -199,6 +199,7 @@ class StoreActivity : ProActivity() {
                     } else {
                         // With no logged-in uid, the tap is undone and the login screen opens
                         // instead of sending a request.
+                        isCheckBox = false
                         findViewById<CheckBox>(R.id.tv_collect).isChecked = false
                         val intent = Intent(this@StoreActivity, LoginActivity::class.java)
                         startActivity(intent)

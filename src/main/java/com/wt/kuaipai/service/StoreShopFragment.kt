@@ -62,12 +62,12 @@ class StoreShopFragment : Fragment() {
             }.type
         )
         // The adapter is set up only when at least one item was parsed.
-        if (shopAdArr.isNotEmpty()) {
+        if (shopAdArr != null && shopAdArr.isNotEmpty()) {
             initShopAdapter(shopAdArr)
         }
 
         val picArr = arrayListOf<String>()
-        val picAdArr = JSONArray(lunPicStr)
+        val picAdArr = if (lunPicStr.isNullOrEmpty() || lunPicStr == "null") JSONArray() else JSONArray(lunPicStr)
         (0 until picAdArr.length()).mapTo(picArr) {
             picAdArr.optJSONObject(it).optString("path")
         }

@@ -1,5 +1,6 @@
 package com.wt.kuaipai.sichu
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.support.v7.widget.GridLayoutManager
@@ -79,7 +80,8 @@ class FiltratePop(val context: Context, w: Int, h: Int) : PopupWindow() {
      */
     fun show() {
         initAdapter()
-        showAtLocation(contentView, Gravity.END, 0, 0)
+        val parent = (context as? Activity)?.window?.decorView ?: contentView
+        showAtLocation(parent, Gravity.END, 0, 0)
     }
 
     private fun initAdapter() {

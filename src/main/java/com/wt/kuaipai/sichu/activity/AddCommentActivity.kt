@@ -59,6 +59,7 @@ class AddCommentActivity : ProActivity() {
      */
     var star_type = "1"   //1好评 2 中评  3差评
     val picIdArr = ArrayList<Int>()
+    private var pendingUploads = 0
 
     var code = 1
     var order_type = ""
@@ -244,24 +245,26 @@ class AddCommentActivity : ProActivity() {
             Log.i("result", "newPath---------" + newPath)
             HttpUtils.getInstance().postImageOneNoProgress("http://www.photo-service.example/app/Public/uploads", newPath, 14, handler)
         }
+        pendingUploads += list.size
         blackDialog!!.show()
     }
 
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // pop is lateinit and is only assigned in showPop. The permission requests are issued only
-        // from that popup, so it is set by the time results arrive.
+        // pop is lateinit and is assigned in showPop. A recreated activity has not run showPop, so
+        // it is created here when missing.
+        if (!::pop.isInitialized) pop = CustomPop(this)
         if (requestCode == pop.CAMERA_PERMISSION_CODE) {
             // The indices follow the order of the permissions requested in onCamera: 0 camera, 1
             // write storage, 2 read storage. All three must be granted before capturing.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.size >= 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 var uri = buildUri()
                 takePhoto.onPickFromCapture(uri)
             }
         } else if (requestCode == pop.PHOTO_PERMISSION_CODE) {
             // Here the indices follow onPhoto's request order: 0 write storage, 1 read storage.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.size >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto.onPickFromGallery()
             }
         }
@@ -275,9 +278,12 @@ class AddCommentActivity : ProActivity() {
 
         Log.i("result", "图片上传-----" + str)
 
-        // Empty or non-JSON replies are dropped before the tag switch, so neither the comment
-        // result nor an upload result is handled for them.
-        if (str == "" || !str.startsWith("{")) return
+        // Empty or non-JSON replies are dropped before the tag switch; an upload reply is only
+        // counted as finished, and no comment or upload result is handled for them.
+        if (str == "" || !str.startsWith("{")) {
+            if (msg.what == 14) onUploadReplied()
+            return
+        }
 
         // The tags match those passed to HttpUtils: 826 is the comment post from postComment, and
         // 14 is each single image upload from takeSuccess.
@@ -298,9 +304,9 @@ class AddCommentActivity : ProActivity() {
             }
 
             14 -> {
-                // takeSuccess sends one upload per image but shows the dialog once. The first
+                // takeSuccess sends one upload per image but shows the dialog once. The last
                 // tag-14 reply dismisses it.
-                blackDialog!!.dismiss()
+                onUploadReplied()
                 json = JSONObject(str)
                 var code = json.optInt("code")
                 if (code == 200) {
@@ -326,6 +332,11 @@ class AddCommentActivity : ProActivity() {
 
     }
 
+
+    private fun onUploadReplied() {
+        pendingUploads--
+        if (pendingUploads <= 0) blackDialog!!.dismiss()
+    }
 
     //底部菜单
     private fun initTabLayoutBottom() {

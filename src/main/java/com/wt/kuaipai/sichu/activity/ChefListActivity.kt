@@ -80,7 +80,7 @@ class ChefListActivity : ProActivity() {
                         }
 
                         val cuisine = resultJson.optString("cuisine")
-                        if (cuisine != null) {
+                        if (cuisine != null && cuisine != "" && cuisine != "null") {
                             arr2 = gson!!.fromJson(cuisine, object : TypeToken<ArrayList<PicText>>() {
 
                             }.type)
@@ -251,7 +251,7 @@ class ChefListActivity : ProActivity() {
 
     private fun initRecycler() {
         shop_recycler_view.layoutManager = LinearLayoutManager(this)
-        shop_recycler_view.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        if (shop_recycler_view.adapter == null) shop_recycler_view.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
 
         adapter = ChefShopAdapter(this, list)

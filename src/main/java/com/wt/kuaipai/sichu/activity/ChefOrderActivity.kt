@@ -428,6 +428,9 @@ class ChefOrderActivity : ProActivity() {
                     findViewById<TextView>(R.id.tvPersonNum).text=info1!!.ycnum
                     // Writing this entry is what makes it count in allMoney.
                     map[ "info1"]=info1!!.price.toFloat()
+                    info2?.let { info2=HttpInfo(it.key, if (it.key=="是") info1!!.cj_s_price else info1!!.cj_f_price); map["info2"]=info2!!.values.toFloat() }
+                    info3?.let { info3=HttpInfo(it.key, if (it.key=="是") info1!!.cp_s_price else info1!!.cp_f_price); map["info3"]=info3!!.values.toFloat() }
+                    info4?.let { info4=HttpInfo(it.key, if (it.key=="是") info1!!.cd_s_price else info1!!.cd_f_price); map["info4"]=info4!!.values.toFloat() }
                     findViewById<TextView>(R.id.tvChefAllMoney).text = "￥" + allMoney + " 元 "
                 }
                 2->{

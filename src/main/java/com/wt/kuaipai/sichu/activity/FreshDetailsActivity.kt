@@ -42,6 +42,7 @@ class FreshDetailsActivity : ProActivity() {
     val picList=java.util.ArrayList<String>()
     var num=1
     var carList=java.util.ArrayList<FreshSon>()
+    private var carAdapter:CarListAdapter?=null
     // 725: product details, 726: add to cart, 727: cart list
     override fun handler(msg: Message) {
         // Every request here posts back to this handler with a JSON string body, and the reply is
@@ -57,7 +58,7 @@ class FreshDetailsActivity : ProActivity() {
                    val picStr=resultJson.optString("atlas")
                    // Atlas images are stacked in shopLinear, separate from the banner pictures
                    // taken from "info".
-                   if(picStr !=null&&picStr !="") {
+                   if(picStr !=null&&picStr !=""&&picStr!="null") {
                        val picArr = getGson()!!.fromJson<ArrayList<FreshInfo>>(picStr, object : TypeToken<ArrayList<FreshInfo>>() {}.type)
                        addShopPic(picArr)
                    }
@@ -73,7 +74,7 @@ class FreshDetailsActivity : ProActivity() {
                            picList.add(Config.IP+temp.path)
                        }
                        initViewPager(picList)
-                       info.icon=infoList[0].path
+                       if(infoList.isNotEmpty()) info.icon=infoList[0].path
                    }
                    showFreshSon(info)
                }
@@ -104,8 +105,10 @@ class FreshDetailsActivity : ProActivity() {
                    if (result != null && result != "" && result != "null") {
                        val o = getGson()!!.fromJson<ArrayList<FreshSon>>(result, object : TypeToken<java.util.ArrayList<FreshSon>>() {}.type)
                        // The whole list is replaced rather than merged. An adapter opened earlier
-                       // still holds the previous list object.
-                       carList= o
+                       // shares the same list object and is told of the new contents.
+                       carList.clear()
+                       carList.addAll(o)
+                       carAdapter?.notifyDataSetChanged()
                        tvCarNum.visibility=View.VISIBLE
                        tvCarNum.text=carList.size.toString()
                    }else{
@@ -233,7 +236,7 @@ class FreshDetailsActivity : ProActivity() {
         pop.animationStyle=R.style.bottom_to_up_style
         pop.setBackgroundDrawable(BitmapDrawable())
         pop.isOutsideTouchable=true
-        pop.showAtLocation(carView,Gravity.BOTTOM,0,0)
+        pop.showAtLocation(buyCarLayout,Gravity.BOTTOM,0,0)
         // The window is dimmed while the popup shows, and both close paths restore full alpha.
         setAlpha(0.6f)
         pop.setOnDismissListener {
@@ -253,6 +256,7 @@ class FreshDetailsActivity : ProActivity() {
         }
         carView.findViewById<RecyclerView>(R.id.carRecyclerView).layoutManager=LinearLayoutManager(this)
         val adapter=CarListAdapter(this,carList)
+        carAdapter=adapter
         carView.findViewById<RecyclerView>(R.id.carRecyclerView).adapter=adapter
         adapter.click = (object : CarListAdapter.OnAddOrJianListener {
             override fun onJian(position: Int) {

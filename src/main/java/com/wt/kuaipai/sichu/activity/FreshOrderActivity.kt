@@ -22,6 +22,7 @@ import com.wt.kuaipai.utils.ImageUtil
 import com.wt.kuaipai.weight.Share
 import org.json.JSONArray
 import org.json.JSONObject
+import java.math.BigDecimal
 
 /**
  * "code" picks the mode: 1 shows one product from the "shop" extra, 2 a cart from the "shopList"
@@ -160,25 +161,26 @@ class FreshOrderActivity:ProActivity() {
                 1->{
                     // Mode 1 uses the single unit price times shopNum. For example, 12.5 × 3 sends
                     // total_price 37.5 and a line price of "37.5".
-                    json.put("total_price",money*shopNum)
+                    json.put("total_price",BigDecimal(money.toString()).multiply(BigDecimal(shopNum)))
                     json.put("total_num",shopNum)
                     val jsonObject = JSONObject()
                     jsonObject.put("pid",shop!!.id.toString())
-                    jsonObject.put("price",(shopNum*money).toString())
+                    jsonObject.put("price",BigDecimal(money.toString()).multiply(BigDecimal(shopNum)).toString())
                     jsonObject.put("num",shopNum.toString())
                     jsonArr.put(jsonObject)
                 }
                 2->{
-                    var allMoney=0f
+                    var allMoney=BigDecimal.ZERO
                     // allNum is a Float, so total_num is sent as a decimal count such as 3.0,
                     // unlike the Int used in mode 1.
                     var allNum=0f
                     for (temp in shopList!!){
                         val jsonObject = JSONObject()
                         jsonObject.put("pid",temp.id.toString())
-                        jsonObject.put("price",(temp.num*temp.price.toFloat()).toString())
+                        val linePrice=BigDecimal(temp.price.toFloat().toString()).multiply(BigDecimal(temp.num))
+                        jsonObject.put("price",linePrice.toString())
                         jsonObject.put("num",temp.num.toString())
-                        allMoney+=temp.num*temp.price.toFloat()
+                        allMoney=allMoney.add(linePrice)
                         allNum+=temp.num
                         jsonArr.put(jsonObject)
                     }

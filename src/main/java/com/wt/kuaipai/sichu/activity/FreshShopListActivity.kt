@@ -67,6 +67,7 @@ class FreshShopListActivity:ProActivity(){
                         // The first category is marked selected and its products are shown, so the
                         // screen opens on category 0.
                         var aaa = getGson()!!.fromJson<ArrayList<FreshInfo>>(string,object : TypeToken<ArrayList<FreshInfo>>(){}.type)
+                        if (aaa == null || aaa.size == 0) return
                         aaa[0].click = true
                         classifyAdapter!!.updateDataClear(aaa)
                         // 第一次显示
@@ -75,6 +76,9 @@ class FreshShopListActivity:ProActivity(){
                             var title = findViewById<TextView>(R.id.tvFreshTitle)
                             title.text =  aaa[0].title
                             contentAdapter!!.updateDataClear(shopArray)
+                        }else{
+                            findViewById<TextView>(R.id.tvFreshTitle).text = aaa[0].title
+                            contentAdapter!!.updateDataClear(java.util.ArrayList<FreshSon>())
                         }
                     }
                 }
@@ -109,8 +113,8 @@ class FreshShopListActivity:ProActivity(){
                         carList.clear()
                         carList.addAll(getGson()!!.fromJson<ArrayList<FreshSon>>(string,object : TypeToken<ArrayList<FreshSon>>(){}.type))
                         var sum = 0.0f
-                        // The badge and total change only when cart data is present. Otherwise the
-                        // earlier values stay on screen.
+                        // The badge and total are set from the cart data. Without data the cart is
+                        // emptied and they show zero.
                         findViewById<TextView>(R.id.tvCarNumber).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tvCarNumber).text = carList.size.toString()
                         // The price is a string, multiplied by the count. For example, 2 × "3.5"
@@ -119,6 +123,10 @@ class FreshShopListActivity:ProActivity(){
                             sum +=  i.num * (i.price!!.toFloat())
                         }
                         findViewById<TextView>(R.id.tvAllMoney).text = floatToString(sum)+"元"
+                    }else{
+                        carList.clear()
+                        findViewById<TextView>(R.id.tvCarNumber).text = carList.size.toString()
+                        findViewById<TextView>(R.id.tvAllMoney).text = floatToString(0.0f)+"元"
                     }
                 }
             }

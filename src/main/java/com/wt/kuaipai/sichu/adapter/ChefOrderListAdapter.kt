@@ -54,9 +54,8 @@ class ChefOrderListAdapter(context: Context, list: ArrayList<ChefInfo>) : ProBas
         }
         Log.i("result", "result-------"+money)
 
-        // status is matched as text, and only "0", "1" and "2" are handled. Any other value leaves
-        // the money text and button visibility from whatever row this recycled holder showed
-        // before.
+        // status is matched as text, and only "0", "1" and "2" have a state label and buttons. Any
+        // other value shows the price alone with every button hidden.
         when(type) {
             "0" -> {
                 vh.chefMoneyState.text = "￥" + floatToString(money.toFloat()) + " 待支付"
@@ -80,6 +79,13 @@ class ChefOrderListAdapter(context: Context, list: ArrayList<ChefInfo>) : ProBas
                 vh.btChefCancel.visibility = View.GONE
                 vh.btChefPay.visibility = View.GONE
                 vh.btChefComment.visibility = View.VISIBLE
+            }
+            else -> {
+                vh.chefMoneyState.text = "￥" + floatToString(money.toFloat())
+                vh.btChefQueRen.visibility = View.GONE
+                vh.btChefCancel.visibility = View.GONE
+                vh.btChefPay.visibility = View.GONE
+                vh.btChefComment.visibility = View.GONE
             }
         }
 

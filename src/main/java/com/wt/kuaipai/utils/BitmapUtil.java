@@ -42,8 +42,7 @@ public class BitmapUtil {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             lastQr = bitmap;
-            saveBitmap(filePath, bitmap);
-            return true;
+            return writeBitmap(filePath, bitmap);
         } catch (Exception e) {
             return false;
         }
@@ -61,12 +60,17 @@ public class BitmapUtil {
     }
 
     public static void saveBitmap(String path, Bitmap bitmap) {
+        writeBitmap(path, bitmap);
+    }
+
+    private static boolean writeBitmap(String path, Bitmap bitmap) {
         File file = new File(path);
         if (file.getParentFile() != null) file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

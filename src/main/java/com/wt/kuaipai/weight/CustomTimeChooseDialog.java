@@ -200,16 +200,22 @@ public class CustomTimeChooseDialog extends Dialog {
             }
         });
 
-        int indexYear,indexMouth,indexDay;
+        int indexYear,indexMouth,indexDay,indexHour,indexMinute;
         if (chooseCode == 1){
             indexYear = startChooseYear;
             indexMouth = startChooseMouth;
             indexDay = startChooseDay;
+            indexHour = startChoodeHour;
+            indexMinute = startChooseMinute;
         }else {
             indexYear = endChooseYear;
             indexMouth = endChooseMouth;
             indexDay = endChooseDay;
+            indexHour = endChoodeHour;
+            indexMinute = endChooseMinute;
         }
+        timePicker.setCurrentHour(indexHour);
+        timePicker.setCurrentMinute(indexMinute);
         // init resets the shown date and replaces the date listener at the same time.
         dataPicker.init(indexYear, indexMouth, indexDay, (view, year, monthOfYear, dayOfMonth) -> {
             if (chooseCode == 1){
@@ -235,8 +241,7 @@ public class CustomTimeChooseDialog extends Dialog {
      * rb2.
      */
     private void initFirstData(){
-        int year = calendar.get(Calendar.YEAR);
-        dataPicker.setMinDate(year);
+        dataPicker.setMinDate(System.currentTimeMillis() - 1000);
         if (chooseCode == 1) {
             if (startChooseYear == 0) {
                 startChooseYear = calendar.get(Calendar.YEAR);

@@ -105,7 +105,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         /*登陆回调
                         成功回调
                          */
-                        String code = ((SendAuth.Resp) baseResp).code;
+                        String code = baseResp instanceof SendAuth.Resp ? ((SendAuth.Resp) baseResp).code : null;
                         if (code != null && !code.equals("")) {
                             getWeiAccessToken(code);
                         }
@@ -174,6 +174,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             WXEntryActivity activity = weak.get();
+            if (activity == null) {
+                return;
+            }
             String data = (String) msg.obj;
             // 返回内容含令牌，只输出消息类型
             Log.i("result", "返回=====" + msg.what);
@@ -188,6 +191,10 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         activity.getUserInfo(activity.accessToken, activity.openId);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (onBackText != null) {
+                            onBackText.get(BaseResp.ErrCode.ERR_COMM, null);
+                        }
+                        activity.finish();
                     }
                     break;
                 case 123:

@@ -45,7 +45,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (onPayBack != null) onPayBack.onPayBack(resp.errCode);
+        OnPayBack back = onPayBack;
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) onPayBack = null;
+        if (back != null) back.onPayBack(resp.errCode);
         finish();
     }
 }

@@ -22,7 +22,7 @@ class QQUtils(val activity: Activity) {
     fun qqLogin(back: OnReturnQQLoginData){
         this.back = back
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID",activity.applicationContext)
-        // When a session is already valid no login runs, and back is never called.
+        // When a session is already valid no login runs; user info is requested with that session.
         if(!tencent.isSessionValid){
             Log.i("result","qq授权返回-----"+tencent.isSessionValid)
             tencent.login(activity, SCORE, object: IUiListener{
@@ -40,6 +40,18 @@ class QQUtils(val activity: Activity) {
                 override fun onError(p0: UiError?) {
                 }
 
+            })
+        } else {
+            UserInfo(activity.applicationContext, tencent.qqToken).getUserInfo(object : IUiListener{
+                override fun onComplete(p0: Any?) {
+                    back?.onBack(p0.toString())
+                }
+
+                override fun onCancel() {
+                }
+
+                override fun onError(p0: UiError?) {
+                }
             })
         }
     }

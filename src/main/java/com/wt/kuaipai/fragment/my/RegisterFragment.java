@@ -282,6 +282,12 @@ public class RegisterFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler_code.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onClick(View v) {
         StartUtils.startActivityById(getActivity(), v.getId());
     }

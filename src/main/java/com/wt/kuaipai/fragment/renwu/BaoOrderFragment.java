@@ -107,9 +107,9 @@ public class BaoOrderFragment extends BaseFragment {
     }
 
     private void initFrameLayout() {
-        // Uses the activity's fragment manager, so the transaction lives at activity level, not
-        // under this fragment. The new list replaces the one shown.
-        FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
+        // Uses the child fragment manager, so the list belongs to this fragment, inside its
+        // frame_layout. The new list replaces the one shown.
+        FragmentManager supportFragmentManager = getChildFragmentManager();
         FragmentTransaction tt = supportFragmentManager.beginTransaction();
         OrderListFragment orderListFragment = new OrderListFragment();
         // Set before commit so the list sees its type when it is created.

@@ -266,6 +266,8 @@ public class MeTest extends AppTestBase {
         assertEquals("123456", server.user(uid).payPassword);
         shadowOf(safe).receiveResult(set, Activity.RESULT_OK, shadowOf(forget).getResultIntent());
         assertEquals("已设置", text(safe.getWindow().getDecorView(), R.id.tvPayPassword));
+        click(safe.getWindow().getDecorView(), R.id.payLinearLayout); // set now: the same screen opens the change
+        assertEquals(3, shadowOf(safe).getNextStartedActivityForResult().intent.getIntExtra("type", 0));
 
         // change it (type 3): mismatched fields and a wrong code are refused
         server.user(uid).username = "小王";

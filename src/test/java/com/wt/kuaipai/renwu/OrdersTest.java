@@ -42,6 +42,7 @@ public class OrdersTest extends RenwuTestBase {
         order("clean", "0", "88.00");
         order("clean", "1", "60.00");
         order("clean", "1", "70.00").addProperty("is_assign", "1");
+        order("clean", "3", "65.00");
         order("clean", "5", "50.00");
         order("clean", "-1", "40.00");
         order("fresh", "2", "12.50");
@@ -58,13 +59,13 @@ public class OrdersTest extends RenwuTestBase {
         row(grid, 0).performClick();
         ClickButtonActivity clean = (ClickButtonActivity) follow(kinds);
         assertEquals("保洁清洗订单", text(clean.getSupportFragmentManager().getFragments().get(0).getView(), R.id.text_top));
-        String[] seen = {"￥88.00  待支付 cancel pay", "￥60.00  待服务 after bu map", "￥70.00  待服务 after bu map", "", "￥50.00  已完成 comment"};
+        String[] seen = {"￥88.00  待支付 cancel pay", "￥60.00  待服务 after bu map", "￥70.00  待服务 after bu map", "￥65.00  待确认 after success", "￥50.00  已完成 comment"};
         for (int i = 0; i < 5; i++) {
             int n = seen[i].isEmpty() ? 0 : 1;
             tab(clean, i, n);
             if (n > 0) assertEquals(seen[i], rowText(row(rows(clean), 0)));
         }
-        tab(clean, 5, 5);
+        tab(clean, 5, 6);
         assertEquals("￥40.00  已取消", rowText(row(rows(clean), 0)));
         row(rows(clean), 0).performClick(); // a row opens the comment view
         assertEquals("评论详情", text(follow(clean).getWindow().getDecorView(), R.id.text_top));

@@ -122,11 +122,12 @@ public class ChefTest extends AppTestBase {
         View root = o.getWindow().getDecorView();
         assertEquals("高级厨师", text(root, R.id.tvChefLevel));
         waitFor(() -> o.getPersonArr().size() == 3);
-        choose(o, R.id.chefLinear1, 1, "5-8人-350");
-        choose(o, R.id.chefLinear2, 0, "是-40");
+        choose(o, R.id.chefLinear1, 0, "1-4人-200");
+        choose(o, R.id.chefLinear2, 0, "是-20");
         choose(o, R.id.chefLinear3, 1, "否-0");
-        choose(o, R.id.chefLinear4, 0, "是-150");
-        assertEquals("￥ 540.0元", text(root, R.id.tvChefAllMoney));
+        choose(o, R.id.chefLinear4, 0, "是-100");
+        choose(o, R.id.chefLinear1, 1, "5-8人-350"); // the chosen items follow the new size's prices
+        assertEquals("￥540.0元", text(root, R.id.tvChefAllMoney).replace(" ", ""));
         click(root, R.id.buttonTi);
         waitFor(() -> "提交成功".equals(toast()));
         JsonObject order = orders().get(0);

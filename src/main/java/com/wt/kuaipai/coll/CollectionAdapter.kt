@@ -111,7 +111,7 @@ class CollectionAdapter(
             when (msg.what) {
                 // An empty reply is ignored, and anything else is parsed as JSON.
                 38 -> if (str != "") {
-                    val obj = JSONObject(str)
+                    val obj = try { JSONObject(str) } catch (e: org.json.JSONException) { return }
                     val code = obj.optInt("code")
                     val msgs = obj.getString("msg")
                     if (code == 200) {

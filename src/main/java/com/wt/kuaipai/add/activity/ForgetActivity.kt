@@ -38,7 +38,7 @@ class ForgetActivity : ProActivity(){
             731 -> {
                 Log.i("dev_log", "获取验证码------" + msg.obj)
                 val str = msg.obj as String
-                val jsonObject = JSONObject(str)
+                val jsonObject = try { JSONObject(str) } catch (e: org.json.JSONException) { return }
                 val code = jsonObject.optInt("code")
                 // getString throws if "msg" is absent, even when "code" is 200; optInt gives 0 for
                 // a missing code, so that case falls to the error branch.
@@ -56,7 +56,7 @@ class ForgetActivity : ProActivity(){
             732 -> {
                 Log.i("dev_log", "修改密码------" + msg.obj)
                 val str = msg.obj as String
-                val jsonObject = JSONObject(str)
+                val jsonObject = try { JSONObject(str) } catch (e: org.json.JSONException) { return }
                 val code = jsonObject.optInt("code")
                 val message = jsonObject.getString("msg")
                 if (code == 200) {
@@ -75,7 +75,7 @@ class ForgetActivity : ProActivity(){
             {
                 Log.i("dev_log", "修改支付密码------" + msg.obj)
                 val str = msg.obj as String
-                val jsonObject = JSONObject(str)
+                val jsonObject = try { JSONObject(str) } catch (e: org.json.JSONException) { return }
                 val code = jsonObject.optInt("code")
                 val message = jsonObject.getString("msg")
                 if (code == 200) {

@@ -33,7 +33,7 @@ class AllCommentActivity : ProActivity() {
             // 89 is the request code initComment passes to postJsonWithHeader, so both must stay
             // the same.
             89 -> {
-                val json2 = JSONObject(result)
+                val json2 = try { JSONObject(result) } catch (e: org.json.JSONException) { return }
                 if (json2.optInt("code") == 200) {
                     val result = json2.optString("data");
 

@@ -38,7 +38,7 @@ class ChefDetailsActivity : ProActivity() {
         when (msg!!.what) {
             // 732 matches the request code passed to postJson in getDetails.
             732 -> {
-                val json = JSONObject(result)
+                val json = try { JSONObject(result) } catch (e: org.json.JSONException) { return }
                 if (json.optInt("code") == 200) {
                     val json2 = json.optJSONObject("data")
                     val product = json2.optString("product")

@@ -41,7 +41,7 @@ class ChefOrderListActivity : ProActivity() {
             736 -> {
                 val view = findViewById<CustomSwipeRefreshView>(R.id.refreshView)
                 view.isRefreshing = false
-                val json = JSONObject(str)
+                val json = try { JSONObject(str) } catch (e: JSONException) { return }
                 val code = json.optInt("code")
                 if (code == 200) {
                     val result = json.optString("data")
@@ -93,7 +93,7 @@ class ChefOrderListActivity : ProActivity() {
                 getChefList(status)
             }
             737 -> {
-                val json = JSONObject(str)
+                val json = try { JSONObject(str) } catch (e: JSONException) { return }
                 val code = json.optInt("code")
                 if (code == 200) {
                     getChefList(status)
@@ -104,7 +104,7 @@ class ChefOrderListActivity : ProActivity() {
             738 -> {
                 val blackDialog = getBlackDialog()
                 blackDialog!!.dismiss()
-                val json = JSONObject(str)
+                val json = try { JSONObject(str) } catch (e: JSONException) { return }
                 val code = json.optInt("code")
                 if (code == 200) {
                     list.removeAt(indexPosition)

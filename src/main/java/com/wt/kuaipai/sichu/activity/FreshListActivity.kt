@@ -43,7 +43,7 @@ class FreshListActivity : ProActivity() {
         when(msg.what){
             // order list loaded
             729 ->{
-                val json= JSONObject(str)
+                val json= try { JSONObject(str) } catch (e: org.json.JSONException) { return }
                 val code=json.optInt("code")
                 if(code==200){
                     val data=json.optString("data")
@@ -60,7 +60,7 @@ class FreshListActivity : ProActivity() {
             }
             // pickup confirmed
             730 ->{
-                val json= JSONObject(str)
+                val json= try { JSONObject(str) } catch (e: org.json.JSONException) { return }
                 val code=json.optInt("code")
                 if(code==200){
                     showToastShort("确认成功")

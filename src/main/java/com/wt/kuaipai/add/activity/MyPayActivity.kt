@@ -73,6 +73,7 @@ class MyPayActivity: ProActivity() {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    ToastUtil.show("获取订单失败，请重试")
                 }
             }
 

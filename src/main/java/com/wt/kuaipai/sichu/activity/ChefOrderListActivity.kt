@@ -84,6 +84,7 @@ class ChefOrderListActivity : ProActivity() {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    ToastUtil.show(if (pay_type == 3) "支付结果未知，请查看订单状态" else "获取订单失败，请重试")
                 }
 
             }

@@ -98,6 +98,7 @@ class CollectionActivity : ProActivity(), CustomSwipeRefreshView.OnLoadListener{
             // the list from scratch.
             page = 1
             arrayList!!.clear()
+            adapter!!.notifyDataSetChanged()
             getOrder()
         }
         refresh_layout.onLoadMore(recycler_collection, object : CustomSwipeRefreshView.OnLoadListener {

@@ -76,6 +76,7 @@ class ChefOrderListActivity : ProActivity() {
                             else -> {
                                 page = 1
                                 list.clear()
+                                adapter!!.notifyDataSetChanged()
                                 getChefList(status)
                             }
                         }
@@ -91,6 +92,7 @@ class ChefOrderListActivity : ProActivity() {
             777 -> {
                 page = 1
                 list.clear()
+                adapter!!.notifyDataSetChanged()
                 getChefList(status)
             }
             737 -> {
@@ -155,6 +157,7 @@ class ChefOrderListActivity : ProActivity() {
         refreshView.setOnRefreshListener {
             page = 1
             list.clear()
+            adapter!!.notifyDataSetChanged()
             getChefList(status)
         }
         getUserInfo()

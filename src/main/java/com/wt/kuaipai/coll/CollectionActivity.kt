@@ -45,8 +45,9 @@ class CollectionActivity : ProActivity(), CustomSwipeRefreshView.OnLoadListener{
                 // never stays stuck.
                 refresh_layout.isRefreshing = false
                 Log.i("toby","str>>>>>$str")
+                var loaded = false
                 if (str != ""){
-                    val jsonObj = try { JSONObject(str) } catch (e: JSONException) { return }
+                    val jsonObj = try { JSONObject(str) } catch (e: JSONException) { if (page > 1) page -= 1; return }
                     val code = jsonObj.optInt("code")
                     val message = jsonObj.optString("msg")
                     if (code == 200){
@@ -64,6 +65,7 @@ class CollectionActivity : ProActivity(), CustomSwipeRefreshView.OnLoadListener{
                                 // pages. Refresh and tab switches clear the list before
                                 // requesting.
                                 arrayList!!.addAll(resultArr)
+                                loaded = true
                                 adapter!!.notifyDataSetChanged()
                             }
                         }
@@ -71,6 +73,7 @@ class CollectionActivity : ProActivity(), CustomSwipeRefreshView.OnLoadListener{
                         showToastShort(message)
                     }
                 }
+                if (!loaded && page > 1) page -= 1
             }
         }
     }

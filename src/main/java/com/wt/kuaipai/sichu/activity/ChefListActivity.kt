@@ -62,6 +62,7 @@ class ChefListActivity : ProActivity() {
                 // even when code is not 200.
                 blackDialog!!.dismiss()
                 customSwipeFresh.isRefreshing = false
+                var loaded = false
                 val jsonObject = JSONObject(str)
                 val code = jsonObject.optInt("code")
                 if (code == 200) {
@@ -107,8 +108,10 @@ class ChefListActivity : ProActivity() {
                         arr.add(bean)
                     }
 
+                    loaded = arr.isNotEmpty()
                     if (page == 1) adapter!!.updateDataClear(arr) else adapter!!.updateData(arr)
                 }
+                if (!loaded && page > 1) page -= 1
             }
         }
     }

@@ -387,7 +387,7 @@ class ChefOrderActivity : ProActivity() {
         pop.isOutsideTouchable = true
         pop.setBackgroundDrawable(BitmapDrawable())
         pop.animationStyle = R.style.bottom_to_up_style
-        pop.showAtLocation(popView, Gravity.BOTTOM, 0, 0)
+        pop.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
         // The screen is dimmed while the popup is open. Every way of closing it sets alpha back to
         // 1.
         setAlpha(0.6f)

@@ -189,7 +189,7 @@ class FreshShopListActivity:ProActivity(){
         pop.animationStyle = R.style.bottom_to_up_style
         pop.setBackgroundDrawable(BitmapDrawable())
         pop.isOutsideTouchable = true
-        pop.showAtLocation(carView, Gravity.BOTTOM,0,0)
+        pop.showAtLocation(window.decorView, Gravity.BOTTOM,0,0)
         // The window is dimmed while the cart is open. Every way of closing the popup restores
         // full opacity.
         setAlpha(0.6f)

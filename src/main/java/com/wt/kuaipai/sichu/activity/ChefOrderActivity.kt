@@ -95,7 +95,7 @@ class ChefOrderActivity : ProActivity() {
                     // Until this reply arrives, personArr is empty and the party-size list shows
                     // no rows.
                     personArr=  gson!!.fromJson<ArrayList<ChefInfo>>(
-                            resultS, object : TypeToken<ArrayList<ChefInfo>>() {    }.type)
+                            resultS, object : TypeToken<ArrayList<ChefInfo>>() {    }.type) ?: ArrayList()
 
                 }
 

@@ -53,7 +53,7 @@ class ChefShopAdapter(context: Context, list: ArrayList<ShopInfo>) : ProBaseAdap
         val contMs = info.cuisineArr
         // cuisineArr holds a JSON array of PicText. Their titles, joined with "、", replace the
         // description: A, B, C gives "A、B、C". An empty array gives empty text.
-        if (contMs != null && contMs != "") {
+        if (contMs != null && contMs != "" && contMs != "null") {
             val contArr = Gson()
             // The TypeToken subclass keeps the element type, so Gson builds PicText objects.
             val contArr1 =contArr.fromJson<ArrayList<PicText>>(contMs,object : TypeToken<ArrayList<PicText>>() {}.type) as ArrayList<PicText>

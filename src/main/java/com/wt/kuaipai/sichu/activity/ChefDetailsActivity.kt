@@ -56,7 +56,7 @@ class ChefDetailsActivity : ProActivity() {
                         showShopInfo(info)
 
                         val atlas = json2.optString("atlas")
-                        if (atlas != null && atlas != "") {
+                        if (atlas != null && atlas != "" && atlas != "null") {
                             val picList = getGson()!!.fromJson<ArrayList<Info>>(
                                 atlas,
                                 object : TypeToken<ArrayList<Info>>() {}.type

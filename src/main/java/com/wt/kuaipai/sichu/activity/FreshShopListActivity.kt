@@ -41,6 +41,7 @@ import org.json.JSONObject
  */
 class FreshShopListActivity:ProActivity(){
     var carList = java.util.ArrayList<FreshSon>()
+    private var carAdapter: CarListAdapter? = null
     var classifyAdapter: FreshClassifyAdapter? = null
 
     var contentAdapter: ContentAdapter? = null
@@ -112,6 +113,7 @@ class FreshShopListActivity:ProActivity(){
                         // Refilled in place: an open cart popup's adapter holds this same list.
                         carList.clear()
                         carList.addAll(getGson()!!.fromJson<ArrayList<FreshSon>>(string,object : TypeToken<ArrayList<FreshSon>>(){}.type))
+                        carAdapter?.notifyDataSetChanged()
                         var sum = 0.0f
                         // The badge and total are set from the cart data. Without data the cart is
                         // emptied and they show zero.
@@ -125,6 +127,7 @@ class FreshShopListActivity:ProActivity(){
                         findViewById<TextView>(R.id.tvAllMoney).text = floatToString(sum)+"元"
                     }else{
                         carList.clear()
+                        carAdapter?.notifyDataSetChanged()
                         findViewById<TextView>(R.id.tvCarNumber).text = carList.size.toString()
                         findViewById<TextView>(R.id.tvAllMoney).text = floatToString(0.0f)+"元"
                     }
@@ -212,6 +215,7 @@ class FreshShopListActivity:ProActivity(){
         }
         carView.findViewById<RecyclerView>(R.id.carRecyclerView).layoutManager = LinearLayoutManager(this)
         var adapter = CarListAdapter(this,carList)
+        carAdapter = adapter
         carView.findViewById<RecyclerView>(R.id.carRecyclerView).adapter = adapter
         adapter.click = (object : CarListAdapter.OnAddOrJianListener{
             override fun onAdd(position: Int) {

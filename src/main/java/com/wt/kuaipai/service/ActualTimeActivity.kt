@@ -211,7 +211,7 @@ class ActualTimeActivity : ProActivity() {
                 showToastShort("请检查权限")
             }
         } else if (requestCode == WRITE_COARSE_LOCATION_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initPosition()
             } else {
                 showToastShort("请检查权限")

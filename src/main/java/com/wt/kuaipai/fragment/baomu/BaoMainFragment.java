@@ -133,7 +133,9 @@ public class BaoMainFragment extends BaseFragment {
                                 resultArr = gson.fromJson(propagate, listType);
                                 // The adapters hold these same list instances, so only addAll plus
                                 // notify refreshes them.
-                                arrayList_info.addAll(resultArr);
+                                if (resultArr != null) {
+                                    arrayList_info.addAll(resultArr);
+                                }
                                 adapter_info.notifyDataSetChanged();
                             }
 

@@ -140,7 +140,9 @@ public class CouponFragment extends BaseFragment {
                                 linearNoData.setVisibility(View.GONE);
                                 ArrayList<MessageModel> resultArr = gson.fromJson(data, new TypeToken<ArrayList<MessageModel>>() {
                                 }.getType());
-                                arrayList.addAll(resultArr);
+                                if (resultArr != null) {
+                                    arrayList.addAll(resultArr);
+                                }
                                 adapter.notifyDataSetChanged();
                             } else {
                                 recyclerMessage.setVisibility(View.GONE);

@@ -278,7 +278,9 @@ public class MovingAddressFragment extends BaseFragment {
                                 }.getType());
                                 // Results are appended, not replaced, so marker() draws the whole
                                 // accumulated list each time.
-                                arrayList.addAll(resultArr);
+                                if (resultArr != null) {
+                                    arrayList.addAll(resultArr);
+                                }
                             }
                             marker();
                         } else

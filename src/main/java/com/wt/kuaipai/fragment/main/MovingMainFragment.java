@@ -212,7 +212,7 @@ public class MovingMainFragment extends BaseFragment {
                         String message = jsonObject.getString("msg");
                         if (code == 200) {
                             String data = jsonObject.getString("data");
-                            if (!data.equals("null") && !data.equals("[]")) {
+                            if (!data.equals("null") && !data.equals("[]") && !data.equals("")) {
                                 ArrayList<MessageModel> resultArr = gson.fromJson(data, new TypeToken<ArrayList<MessageModel>>() {
                                 }.getType());
                                 arrayList.addAll(resultArr);

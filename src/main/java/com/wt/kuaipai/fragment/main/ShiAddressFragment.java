@@ -73,7 +73,9 @@ public class ShiAddressFragment extends BaseFragment {
                                 }.getType());
                                 // The list is only ever appended to and never cleared, so marker()
                                 // draws every entry received so far, not just this reply's.
-                                arrayList.addAll(arr);
+                                if (arr != null) {
+                                    arrayList.addAll(arr);
+                                }
                             }
 
                             marker();

@@ -150,7 +150,9 @@ public class MyFragment extends BaseFragment {
                                 ArrayList<MessageModel> resultArr = gson.fromJson(order_type, new TypeToken<ArrayList<MessageModel>>() {
                                 }.getType());
 
-                                arrayList.addAll(resultArr);
+                                if (resultArr != null) {
+                                    arrayList.addAll(resultArr);
+                                }
                                 adapter.notifyDataSetChanged();
                             }
                         }

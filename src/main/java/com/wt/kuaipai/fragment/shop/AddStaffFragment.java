@@ -123,7 +123,9 @@ public class AddStaffFragment extends TakePhotoFragment {
                                 ArrayList<MessageModel> resultArr = gson.fromJson(order_type, new TypeToken<ArrayList<MessageModel>>() {
                                 }.getType());
                                 arrayList.clear();
-                                arrayList.addAll(resultArr);
+                                if (resultArr != null) {
+                                    arrayList.addAll(resultArr);
+                                }
                             }
                             if (type.equals("1")) {
                                 dialog_List();

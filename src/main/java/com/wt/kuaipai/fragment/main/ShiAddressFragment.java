@@ -25,6 +25,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.google.gson.reflect.TypeToken;
@@ -71,8 +72,9 @@ public class ShiAddressFragment extends BaseFragment {
                             if (!data.equals("null")) {
                                 ArrayList<MessageModel> arr = gson.fromJson(data, new TypeToken<ArrayList<MessageModel>>() {
                                 }.getType());
-                                // The list is only ever appended to and never cleared, so marker()
-                                // draws every entry received so far, not just this reply's.
+                                // The list is replaced by each reply, so marker() draws only this
+                                // reply's entries.
+                                arrayList.clear();
                                 if (arr != null) {
                                     arrayList.addAll(arr);
                                 }
@@ -101,6 +103,7 @@ public class ShiAddressFragment extends BaseFragment {
     @BindView(R.id.btn_address_edit)
     Button btnAddressEdit;
     private ArrayList<MessageModel> arrayList;
+    private ArrayList<Marker> markers = new ArrayList<>();
     @BindView(R.id.map)
     MapView mMapView;
     //声明AMapLocationClient类对象
@@ -253,6 +256,10 @@ public class ShiAddressFragment extends BaseFragment {
      */
     private void marker() {
         MarkerOptions markerOption = new MarkerOptions();
+        for (Marker old : markers) {
+            old.remove();
+        }
+        markers.clear();
         for (int i = 0; i < arrayList.size(); i++) {
             MessageModel messageModel = arrayList.get(i);
             String lats = messageModel.getLat();
@@ -275,7 +282,7 @@ public class ShiAddressFragment extends BaseFragment {
                         .fromBitmap(BitmapFactory.decodeResource(getResources(),
                                 R.drawable.sale_map_marker)));
                 markerOption.setFlat(true);//设置marker平贴地图效果
-                aMap.addMarker(markerOption);
+                markers.add(aMap.addMarker(markerOption));
 
 
             }
@@ -294,11 +301,10 @@ public class ShiAddressFragment extends BaseFragment {
     }
 
     /**
-     * Throws NullPointerException if no instance has built its view yet, since the static field is
-     * still null.
+     * Does nothing if no instance has its view built, since the static field is then null.
      */
     public static void address(String address1) {
-        textAddressService.setText(address1);
+        if (textAddressService != null) textAddressService.setText(address1);
     }
 
     @Override
@@ -357,8 +363,16 @@ public class ShiAddressFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        View root = getView();
+        if (root != null && root.findViewById(R.id.text_address_service) == textAddressService) {
+            textAddressService = null;
+        }
         super.onDestroyView();
-
     }
 
     @Override

@@ -475,7 +475,7 @@ public class DanFragment extends BaseFragment {
         object.put("uid", Share.getUid(getActivity()));
         String token = Share.getToken(getActivity());
         object.put("token",token);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.shop.example/app/order/single_order",object.toString(),11,token,handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.shop.example/app/order/single_order",object.toString(),11,token,handler);
     }
 
     private void postAddress() throws JSONException {
@@ -484,7 +484,7 @@ public class DanFragment extends BaseFragment {
         object.put("uid", Share.getUid(getActivity()));
         String token = Share.getToken(getActivity());
         object.put("token",token);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.shop.example/app/user/user_address",object.toString(),7,token,handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.shop.example/app/user/user_address",object.toString(),7,token,handler);
     }
 
     private void postLogin() throws JSONException {
@@ -517,7 +517,7 @@ public class DanFragment extends BaseFragment {
             object.put("isdetergent",0);
         }
         object.put("detergent_price",String.valueOf(qingJieAllMoney));
-        HttpUtils.getInstance().postJsonWithHeader("http://www.shop.example/app/order/single_order",object.toString(),11,token,handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.shop.example/app/order/single_order",object.toString(),11,token,handler);
     }
 
     @Override

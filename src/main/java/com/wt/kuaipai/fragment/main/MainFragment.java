@@ -346,7 +346,7 @@ public class MainFragment extends BaseFragment {
         JSONObject object = new JSONObject();
         object.put("number", SYApplication.getAndroidId(getActivity()));
         object.put("token", token);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.homeservice.example/app/index/index", object.toString(), 4, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.homeservice.example/app/index/index", object.toString(), 4, token, handler);
         blockDialog.show();
     }
 

@@ -193,7 +193,7 @@ public class MovingMainFragment extends BaseFragment {
         final String token = Share.getToken(getActivity());
         object.put("type1", id);
         object.put("token", token);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.movinghelp.example/app/service/freight", object.toString(), 31, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.movinghelp.example/app/service/freight", object.toString(), 31, token, handler);
     }
 
 

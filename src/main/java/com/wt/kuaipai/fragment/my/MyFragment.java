@@ -318,7 +318,7 @@ public class MyFragment extends BaseFragment {
 
                 switch (user_type) {
                     case "1":
-                        StartUtils.startActivityByIds(getActivity(), v.getId(), "http://www.homeservice.example" +
+                        StartUtils.startActivityByIds(getActivity(), v.getId(), "https://www.homeservice.example" +
                                 "/member/memtype?token=" + Share.getToken(getActivity()));
                         break;
                     case "4":
@@ -364,7 +364,7 @@ public class MyFragment extends BaseFragment {
                             startActivity(new Intent(getActivity(), FreshListActivity.class));
                             break;
                         default:
-                            String url = "http://www.homeservice.example/home/member/order?token=" + Share
+                            String url = "https://www.homeservice.example/home/member/order?token=" + Share
                                     .getToken(getActivity()) + "&typeid=" + arrayList.get(position)
                                     .getId() + "&group=1&type=1";
                             Log.i("result", "result-----result-----typeid=" + messageModel.getId());
@@ -388,7 +388,7 @@ public class MyFragment extends BaseFragment {
         daiLiShangLayout.setOnClickListener(view -> {
             if (agent == 0) {
                 StartUtils.startActivityByIds(getActivity(), R.id.daiLiShangLayout,
-                        "http://www.homeservice.example/home/member/store_enter?token=" + Share.getToken(getActivity()) + "&type=2");
+                        "https://www.homeservice.example/home/member/store_enter?token=" + Share.getToken(getActivity()) + "&type=2");
             } else {
                 Intent intent = new Intent(getActivity(), DaiLiDetailsActivity.class);
                 intent.putExtra("userInfo", agentInfo);
@@ -459,7 +459,7 @@ public class MyFragment extends BaseFragment {
         JSONObject json = new JSONObject();
         json.put("token", token);
         json.put("uid", Share.getUid(getActivity()));
-        HttpUtils.getInstance().postJsonWithHeader("http://www.homeservice.example/app/user/index", json.toString(), 12, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.homeservice.example/app/user/index", json.toString(), 12, token, handler);
     }
 
     /**
@@ -470,7 +470,7 @@ public class MyFragment extends BaseFragment {
         String token = Share.getToken(getActivity());
         json.put("token", token);
         json.put("uid", Share.getUid(getActivity()));
-        HttpUtils.getInstance().postJsonWithHeader("http://www.homeservice.example/app/user/user", json.toString(), 13, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.homeservice.example/app/user/user", json.toString(), 13, token, handler);
     }
 
     @Override

@@ -297,7 +297,7 @@ public class WebviewFragment extends TakePhotoFragment {
         String token = Share.getToken(getActivity());
         json.put("token", token);
         json.put("uid", Share.getUid(getActivity()));
-        HttpUtils.getInstance().postJsonWithHeader("http://www.home-service.example/app/user/user", json.toString(), 13, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.home-service.example/app/user/user", json.toString(), 13, token, handler);
     }
 
     @SuppressLint("HandlerLeak")

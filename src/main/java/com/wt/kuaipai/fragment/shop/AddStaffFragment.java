@@ -328,7 +328,7 @@ public class AddStaffFragment extends TakePhotoFragment {
         json.put("name", name);
         json.put("mobile", mobile);
         json.put("password", password);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.shop-service.example/app/store/addstaff", json.toString(), 27, "", handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.shop-service.example/app/store/addstaff", json.toString(), 27, "", handler);
     }
 
     /**
@@ -340,7 +340,7 @@ public class AddStaffFragment extends TakePhotoFragment {
         JSONObject json = new JSONObject();
         json.put("token", Share.getToken(getActivity()));
         json.put("uid", Share.getUid(getActivity()));
-        HttpUtils.getInstance().postJsonWithHeader("http://www.shop-service.example/app/store/index", json.toString(), 23, "", handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.shop-service.example/app/store/index", json.toString(), 23, "", handler);
     }
 
 

@@ -290,7 +290,7 @@ public class RobbingFragment extends BaseFragment {
         object.put("token", token);
         object.put("page", page);
         object.put("limit", "10");
-        HttpUtils.getInstance().postJsonWithHeader("http://www.service-host.example/app/store/grab_sheet", object.toString(), 24, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.service-host.example/app/store/grab_sheet", object.toString(), 24, token, handler);
     }
 
     /**
@@ -301,7 +301,7 @@ public class RobbingFragment extends BaseFragment {
         String token = Share.getToken(getActivity());
         object.put("token", token);
         object.put("order_id", order_id);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.service-host.example/app/store/code_sheet", object.toString(), 25, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.service-host.example/app/store/code_sheet", object.toString(), 25, token, handler);
     }
 
     /**

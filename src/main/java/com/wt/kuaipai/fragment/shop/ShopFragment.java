@@ -110,7 +110,7 @@ public class ShopFragment extends BaseFragment {
         imageHead.setOnClickListener(view -> StartUtils.startActivityById(getActivity(), view.getId()));
         adapter.setOnItemClickListener((v, position) -> {
             StartUtils.startActivityByIds(getActivity(), R.id.text_user_type,
-                    "http://www.home-service.example/home/member/order?token=" + Share.getToken(getActivity()) + "&typeid=" + arrayList.get(position).getId() + "&group=3");
+                    "https://www.home-service.example/home/member/order?token=" + Share.getToken(getActivity()) + "&typeid=" + arrayList.get(position).getId() + "&group=3");
         });
         linearUserQiang.setOnClickListener(view -> {
             StartUtils.startActivityByIds(getActivity(), view.getId(),"1");
@@ -262,7 +262,7 @@ public class ShopFragment extends BaseFragment {
         String token = Share.getToken(getActivity());
         json.put("token", token);
         json.put("uid", Share.getUid(getActivity()));
-        HttpUtils.getInstance().postJsonWithHeader("http://www.home-service.example/app/store/index", json.toString(), 23, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.home-service.example/app/store/index", json.toString(), 23, token, handler);
     }
 
     private void postUser() throws JSONException {
@@ -270,6 +270,6 @@ public class ShopFragment extends BaseFragment {
         String token = Share.getToken(getActivity());
         json.put("token", token);
         json.put("uid", Share.getUid(getActivity()));
-        HttpUtils.getInstance().postJsonWithHeader("http://www.home-service.example/app/user/user", json.toString(), 13, token, handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.home-service.example/app/user/user", json.toString(), 13, token, handler);
     }
 }

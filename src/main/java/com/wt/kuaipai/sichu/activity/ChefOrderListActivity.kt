@@ -136,7 +136,7 @@ class ChefOrderListActivity : ProActivity() {
         val token = Share.getToken(this);
         json.put("token", token)
         json.put("uid", Share.getUid(this))
-        HttpUtils.getInstance().postJsonWithHeader("http://www.app-server.example/app/user/user", json.toString(), 13, token, getHandler())
+        HttpUtils.getInstance().postJsonWithHeader("https://www.app-server.example/app/user/user", json.toString(), 13, token, getHandler())
     }
 
     var status: Int = -1

@@ -263,11 +263,11 @@ class ServiceDetailsActivity : ProActivity() {
                         val storeJson=jsonObject.optJSONObject("store")
                         // The store data is an object keyed by strings, and the entry under key
                         // "0" holds the title and phone.
-                        val jjj=storeJson.optJSONObject("0")
-                        val name=jjj.optString("title")
-                        phone=jjj.optString("contact_mobile")
+                        val store=storeJson.optJSONObject("0")
+                        val name=store.optString("title")
+                        phone=store.optString("contact_mobile")
                         findViewById<TextView>(R.id.dt_com_name).text=name
-                        findViewById<TextView>(R.id.dt_com_name).setOnClickListener { startActivity(Intent(this, StoreActivity::class.java).putExtra("id", jjj.optInt("id"))) }
+                        findViewById<TextView>(R.id.dt_com_name).setOnClickListener { startActivity(Intent(this, StoreActivity::class.java).putExtra("id", store.optInt("id"))) }
                         // The same service_count value fills both the total-services label and the
                         // service-count label.
                         val serviceNum=storeJson.optString("service_count")

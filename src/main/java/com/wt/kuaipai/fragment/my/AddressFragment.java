@@ -198,6 +198,9 @@ public class AddressFragment extends BaseFragment {
         // list is cleared and reloaded so edits made elsewhere appear.
         if (arrayList != null) {
             arrayList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         // Resets types so the request is a list load, even if the last request was a delete.
         types = "1";

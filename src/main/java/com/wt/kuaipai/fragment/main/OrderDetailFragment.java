@@ -444,6 +444,7 @@ public class OrderDetailFragment extends BaseFragment{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show("支付结果未知，请查看订单状态");
                     }
                     break;
 

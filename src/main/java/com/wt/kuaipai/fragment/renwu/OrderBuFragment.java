@@ -185,6 +185,7 @@ public class OrderBuFragment extends BaseFragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.show("支付结果未知，请查看订单状态");
             }
         }
     };

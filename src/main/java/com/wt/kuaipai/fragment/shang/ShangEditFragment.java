@@ -524,6 +524,7 @@ public class ShangEditFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show("支付结果未知，请查看订单状态");
                     }
                     break;
             }

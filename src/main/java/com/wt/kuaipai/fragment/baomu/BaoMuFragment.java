@@ -319,6 +319,7 @@ public class BaoMuFragment extends BaseFragment {
                                     refreshView.setVisibility(View.GONE);
                                     linearNoData.setVisibility(View.VISIBLE);
                                 }
+                                if (page > 1) page--;
                             }
                         } else {
                             if (code == 501) {
@@ -332,9 +333,11 @@ public class BaoMuFragment extends BaseFragment {
                                     linearNoData.setVisibility(View.VISIBLE);
                                 }
                             }
+                            if (page > 1) page--;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page > 1) page--;
                     }
                     break;
                 case 19:

@@ -246,15 +246,18 @@ public class RobbingFragment extends BaseFragment {
                                     refreshView.setVisibility(View.GONE);
                                     linearNoData.setVisibility(View.VISIBLE);
                                 }
+                                if (page > 1) page--;
                             }
                         } else {
                             if (page == 1) {
                                 refreshView.setVisibility(View.GONE);
                                 linearNoData.setVisibility(View.VISIBLE);
                             }
+                            if (page > 1) page--;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page > 1) page--;
                     }
                     break;
                 case 25:

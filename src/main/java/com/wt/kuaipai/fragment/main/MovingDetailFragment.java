@@ -213,11 +213,13 @@ public class MovingDetailFragment extends BaseFragment {
                         String message1 = jsonObject.getString("msg");
                         if (code == 200) {
                             String data = jsonObject.getString("data");
-                            Intent intent = new Intent(getActivity(), MyPayActivity.class);
-                            intent.putExtra("data", data);
-                            intent.putExtra("code", 1);
-                            startActivity(intent);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                Intent intent = new Intent(getActivity(), MyPayActivity.class);
+                                intent.putExtra("data", data);
+                                intent.putExtra("code", 1);
+                                startActivity(intent);
+                                getActivity().finish();
+                            }
                         } else
                             ToastUtil.show(message1);
                     } catch (JSONException e) {

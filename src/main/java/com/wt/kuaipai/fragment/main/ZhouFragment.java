@@ -698,8 +698,10 @@ public class ZhouFragment extends BaseFragment implements WheelPicker.OnPickerLi
                             String data = jsonObject.getString("data");
                             // On success, the returned data is handed to the next screen and the
                             // host activity is closed. Any other code shows the server message.
-                            StartUtils.startActivityById_name(getActivity(), R.id.text_dan_submit, data, "3");
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                StartUtils.startActivityById_name(getActivity(), R.id.text_dan_submit, data, "3");
+                                getActivity().finish();
+                            }
                         }else {
                             ToastUtil.show(message);
                         }

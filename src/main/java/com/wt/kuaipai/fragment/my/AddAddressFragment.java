@@ -398,7 +398,7 @@ public class AddAddressFragment extends BaseFragment {
                         String msg_login = jsonObject.getString("msg");
                         if (resultCode == 200) {
                            // A successful save closes the whole host activity.
-                           getActivity().finish();
+                           if (getActivity() != null) getActivity().finish();
                         } else {
                             ToastUtil.show(msg_login);
                         }

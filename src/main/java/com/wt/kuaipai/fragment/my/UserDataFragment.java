@@ -240,7 +240,7 @@ public class UserDataFragment extends TakePhotoFragment {
                         String msg1 = json.getString("msg");
                         if (code == 200) {
                             ToastUtil.show(msg1);
-                            getActivity().onBackPressed();
+                            if (getActivity() != null) getActivity().onBackPressed();
                         } else {
                             ToastUtil.show(msg1);
                         }

@@ -327,7 +327,7 @@ public class WebviewFragment extends TakePhotoFragment {
                         String message = jsonObject.getString("msg");
                         if (code == 200) {
                             ToastUtil.show(message);
-                            getActivity().onBackPressed();
+                            if (getActivity() != null) getActivity().onBackPressed();
 
 
                         } else {

@@ -169,14 +169,14 @@ public class OrderBuFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 777) {
-                getActivity().finish();
+                if (getActivity() != null) getActivity().finish();
                 return;
             }
             try {
                 JSONObject json = new JSONObject(msg.obj.toString());
                 if (json.optInt("code") != 200 || pay_type == 3) {
                     ToastUtil.show(json.optString("msg"));
-                    if (json.optInt("code") == 200) getActivity().finish();
+                    if (json.optInt("code") == 200 && getActivity() != null) getActivity().finish();
                 } else if (pay_type == 1) {
                     ZfbPay.pay(getActivity(), json.optJSONObject("data").optString("data"), handler, 777);
                 } else {

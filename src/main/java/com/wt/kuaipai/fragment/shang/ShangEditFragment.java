@@ -510,7 +510,7 @@ public class ShangEditFragment extends BaseFragment {
                                     new TypeToken<Map<String, String>>() {
                                     }.getType());
                             if (pay_type == 1) {
-                                ZfbPay.pay(getActivity(), data, handler, 777);
+                                if (getActivity() != null) ZfbPay.pay(getActivity(), data, handler, 777);
                             } else if (pay_type == 2) {
                                 wxPay.payStringOrder(map);
                             } else if (pay_type == 3) {
@@ -518,7 +518,7 @@ public class ShangEditFragment extends BaseFragment {
                             }
                             // After any successful payment request the host activity is finished,
                             // whichever pay type was used.
-                            getActivity().finish();
+                            if (getActivity() != null) getActivity().finish();
                         } else {
                             ToastUtil.show(message);
                         }

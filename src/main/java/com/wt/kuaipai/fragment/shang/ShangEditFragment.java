@@ -600,7 +600,7 @@ public class ShangEditFragment extends BaseFragment {
         TextView tvTextMoney= (TextView) layout_type.findViewById(R.id.tvTextMoney);
         // allMoney is filled by the code-13 reply from getUserInfo and is null until that reply
         // arrives.
-        tvTextMoney.setText("( "+allMoney+"元 )");
+        tvTextMoney.setText(allMoney == null ? "" : "( "+allMoney+"元 )");
         image_back.setOnClickListener(v -> {
             dialog_tips.dismiss();
         });

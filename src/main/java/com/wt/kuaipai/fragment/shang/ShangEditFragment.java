@@ -107,8 +107,8 @@ public class ShangEditFragment extends BaseFragment {
     String allMoney;
 
     /**
-     * These views are static so the static address() can write to them. They always point at the
-     * views of the most recently built instance.
+     * These views are static so the static address() can write to them. They point at the views
+     * of the most recently built instance until it is destroyed.
      */
     static TextView textDanName;
     static TextView textDanPhone;
@@ -352,6 +352,7 @@ public class ShangEditFragment extends BaseFragment {
      * Writes the address picked in AddressFragment into the form.
      */
     public static void address(String name, String phone, String address) {
+        if (textDanName == null || textDanPhone == null || textDanAddress == null) return;
         textDanName.setText(name);
         textDanPhone.setText(phone);
         textDanAddress.setText(address);
@@ -465,6 +466,7 @@ public class ShangEditFragment extends BaseFragment {
                     }
                     break;
                 case 7://服务器返回的信息
+                    if (textDanName == null) break;
                     try {
                         JSONObject jsonObject = new JSONObject(str);
                         int code = jsonObject.getInt("code");
@@ -706,6 +708,14 @@ public class ShangEditFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        textDanName = null;
+        textDanPhone = null;
+        textDanAddress = null;
     }
 
     @Override

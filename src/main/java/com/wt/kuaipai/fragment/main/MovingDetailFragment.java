@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,9 +108,10 @@ public class MovingDetailFragment extends BaseFragment {
         textDetailCar.setText(MovingMainFragment.car);
         textDetailStart.setText(MovingMainFragment.origin_address);
         textDetailEnd.setText(MovingMainFragment.destination_address);
-        // allMoney must parse as a float; null or non-numeric text throws here. For example,
+        // allMoney must parse as a float; empty (no vehicle yet) is skipped, non-numeric text throws here. For example,
         // "128.5" is shown as "128.50". Locale.CHINA keeps '.' as the decimal separator.
-        textDetailMoney.setText(String.format(Locale.CHINA, "%.2f", Float.parseFloat(MovingMainFragment.allMoney)));
+        if (!TextUtils.isEmpty(MovingMainFragment.allMoney))
+            textDetailMoney.setText(String.format(Locale.CHINA, "%.2f", Float.parseFloat(MovingMainFragment.allMoney)));
         contact_mobile = Share.getMobile(getActivity());
 
         // The remark and the contact mobile (the stored one unless edited) are read at tap time. The

@@ -211,7 +211,7 @@ public class BuyVip1Activity extends BaseActivity {
     popupWindows.setOutsideTouchable(false);
     popupWindows.setBackgroundDrawable(new BitmapDrawable());
     setBackgroundAlpha(this, 0.5f);
-    TextView text_share_cancel = (TextView) contentView.findViewById(R.id.text_share_cancel);
+    TextView text_share_cancel = contentView.findViewById(R.id.text_share_cancel);
 
     text_share_cancel.setOnClickListener(v -> {
       popupWindows.dismiss();

@@ -385,7 +385,7 @@ public class BaoMuFragment extends BaseFragment {
         lp.y = display.getHeight();
         dialog_tips.getWindow().setAttributes(lp);
 
-        RecyclerView recycle_city = (RecyclerView) layout_type.findViewById(R.id.recycle_city);
+        RecyclerView recycle_city = layout_type.findViewById(R.id.recycle_city);
         recycle_city.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -437,13 +437,13 @@ public class BaoMuFragment extends BaseFragment {
         lp.height = display.getHeight() - 300;
         lp.y = display.getHeight();
         dialog_tips.getWindow().setAttributes(lp);
-        ImageView image_close = (ImageView) layout_type.findViewById(R.id.image_close);
-        type_flex_type = (FlexboxLayout) layout_type.findViewById(R.id.type_flex_type);
-        type_flex_service = (FlexboxLayout) layout_type.findViewById(R.id.type_flex_content);
-        type_flex_age = (FlexboxLayout) layout_type.findViewById(R.id.type_flex_age);
-        type_flex_exper = (FlexboxLayout) layout_type.findViewById(R.id.type_flex_job);
-        Button btn_search_sure = (Button) layout_type.findViewById(R.id.btn_search_sure);
-        Button btn_search_clear = (Button) layout_type.findViewById(R.id.btn_search_clear);
+        ImageView image_close = layout_type.findViewById(R.id.image_close);
+        type_flex_type = layout_type.findViewById(R.id.type_flex_type);
+        type_flex_service = layout_type.findViewById(R.id.type_flex_content);
+        type_flex_age = layout_type.findViewById(R.id.type_flex_age);
+        type_flex_exper = layout_type.findViewById(R.id.type_flex_job);
+        Button btn_search_sure = layout_type.findViewById(R.id.btn_search_sure);
+        Button btn_search_clear = layout_type.findViewById(R.id.btn_search_clear);
         btn_search_clear.setOnClickListener(v -> {
             typeid = age = exper = "";
             strings.clear();
@@ -538,7 +538,7 @@ public class BaoMuFragment extends BaseFragment {
         for (int i = 0, len = arrayList_type.size(); i < len; i++) {
             MessageModel mm = arrayList_type.get(i);
             View flexView = LayoutInflater.from(getActivity()).inflate(R.layout.item_search, null);
-            final TextView textType = (TextView) flexView.findViewById(R.id.text_search_name);
+            final TextView textType = flexView.findViewById(R.id.text_search_name);
             textType.setText(mm.getTitle());
             textType.setHint(mm.getId());
             textType.setTag(i);
@@ -577,7 +577,7 @@ public class BaoMuFragment extends BaseFragment {
         for (int i = 0, len = arrayList_age.size(); i < len; i++) {
             MessageModel temp = arrayList_age.get(i);
             View flexView = LayoutInflater.from(getActivity()).inflate(R.layout.item_search, null);
-            final TextView textType = (TextView) flexView.findViewById(R.id.text_search_name);
+            final TextView textType = flexView.findViewById(R.id.text_search_name);
             textType.setText(temp.getTitle());
             textType.setHint(temp.getId());
             textType.setTag(i);
@@ -613,7 +613,7 @@ public class BaoMuFragment extends BaseFragment {
         type_flex_service.removeAllViews();
         for (MessageModel model : arrayList_service) {
             View flexView = LayoutInflater.from(getActivity()).inflate(R.layout.item_search, null);
-            final TextView textType = (TextView) flexView.findViewById(R.id.text_search_name);
+            final TextView textType = flexView.findViewById(R.id.text_search_name);
             textType.setText(model.getTitle());
             textType.setHint(model.getId());
             textType.setTag(model.getId());
@@ -669,7 +669,7 @@ public class BaoMuFragment extends BaseFragment {
         for (int i = 0, len = arrayList_exper.size(); i < len; i++) {
             MessageModel ttt = arrayList_exper.get(i);
             View flexView = LayoutInflater.from(getActivity()).inflate(R.layout.item_search, null);
-            final TextView textType = (TextView) flexView.findViewById(R.id.text_search_name);
+            final TextView textType = flexView.findViewById(R.id.text_search_name);
             textType.setText(ttt.getTitle());
             textType.setHint(ttt.getId());
             textType.setTag(i);

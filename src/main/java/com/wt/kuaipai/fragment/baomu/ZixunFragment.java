@@ -187,7 +187,7 @@ public class ZixunFragment extends BaseFragment {
         // Divides before multiplying, e.g. 1080 / 5 * 4 = 864, and 1079 also gives 215 * 4 = 860.
         lp.width = display.getWidth() / 5 * 4; //设置宽度
         dialog_tips.getWindow().setAttributes(lp);
-        ImageView image_close = (ImageView) layout_type.findViewById(R.id.image_close);
+        ImageView image_close = layout_type.findViewById(R.id.image_close);
 
         image_close.setOnClickListener(v -> dialog_tips.dismiss());
 

@@ -87,7 +87,7 @@ public class MovingAddressFragment extends BaseFragment {
         if (getArguments() != null) {
             type1 = getArguments().getString("type1");
         }
-        textAddressService = (TextView) view.findViewById(R.id.text_address_service);
+        textAddressService = view.findViewById(R.id.text_address_service);
 
         setListener();
         isPrepared = true;

@@ -108,9 +108,9 @@ public class MovingMainFragment extends BaseFragment {
 
         }
 
-        textMovingStart = (TextView) view.findViewById(R.id.text_moving_start);
-        textMovingMoney = (TextView) view.findViewById(R.id.text_moving_money);
-        textMovingEnd = (TextView) view.findViewById(R.id.text_moving_end);
+        textMovingStart = view.findViewById(R.id.text_moving_start);
+        textMovingMoney = view.findViewById(R.id.text_moving_money);
+        textMovingEnd = view.findViewById(R.id.text_moving_end);
 
 
         setListener();

@@ -320,15 +320,15 @@ public class OrderDetailFragment extends BaseFragment{
         lp.width = display.getWidth();    //设置宽度
         lp.y = display.getHeight();
         dialog_tips.getWindow().setAttributes(lp);
-        ImageView image_pay_balance = (ImageView) layout_type.findViewById(R.id.image_pay_balance);
-        ImageView image_pay_wei = (ImageView) layout_type.findViewById(R.id.image_pay_wei);
-        ImageView image_pay_ali = (ImageView) layout_type.findViewById(R.id.image_pay_ali);
-        RelativeLayout relative_pay_balance = (RelativeLayout) layout_type.findViewById(R.id.relative_pay_balance);
-        RelativeLayout relative_pay_wei = (RelativeLayout) layout_type.findViewById(R.id.relative_pay_wei);
-        RelativeLayout relative_pay_ali = (RelativeLayout) layout_type.findViewById(R.id.relative_pay_ali);
-        ImageView image_back = (ImageView) layout_type.findViewById(R.id.image_back);
+        ImageView image_pay_balance = layout_type.findViewById(R.id.image_pay_balance);
+        ImageView image_pay_wei = layout_type.findViewById(R.id.image_pay_wei);
+        ImageView image_pay_ali = layout_type.findViewById(R.id.image_pay_ali);
+        RelativeLayout relative_pay_balance = layout_type.findViewById(R.id.relative_pay_balance);
+        RelativeLayout relative_pay_wei = layout_type.findViewById(R.id.relative_pay_wei);
+        RelativeLayout relative_pay_ali = layout_type.findViewById(R.id.relative_pay_ali);
+        ImageView image_back = layout_type.findViewById(R.id.image_back);
 
-        TextView tvTextMoney = (TextView)layout_type.findViewById(R.id.tvTextMoney);
+        TextView tvTextMoney = layout_type.findViewById(R.id.tvTextMoney);
         tvTextMoney.setText(allMoney == null ? "" : "("+allMoney+"元)");
         image_back.setOnClickListener((v) -> {
             dialog_tips.dismiss();
@@ -505,10 +505,10 @@ public class OrderDetailFragment extends BaseFragment{
         dialog_tips.show();
         dialog_tips.setContentView(layout_type);
         dialog_tips.setCanceledOnTouchOutside(true);
-        PayPsdInputView password = (PayPsdInputView) layout_type.findViewById(R.id.password);
+        PayPsdInputView password = layout_type.findViewById(R.id.password);
 
-        TextView text_cancel_price = (TextView) layout_type.findViewById(R.id.text_cancel_price);
-        ImageView image_cancel_close = (ImageView) layout_type.findViewById(R.id.image_cancel_close);
+        TextView text_cancel_price = layout_type.findViewById(R.id.text_cancel_price);
+        ImageView image_cancel_close = layout_type.findViewById(R.id.image_cancel_close);
 
         text_cancel_price.setText("￥" + pay_price);
         image_cancel_close.setOnClickListener((v) -> {

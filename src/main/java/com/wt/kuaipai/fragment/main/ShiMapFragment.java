@@ -179,7 +179,7 @@ public class ShiMapFragment extends BaseFragment {
     }
 
     public void render(Marker marker, View view) {
-        TextView text_marker_ju = (TextView) view.findViewById(R.id.text_marker_ju);
+        TextView text_marker_ju = view.findViewById(R.id.text_marker_ju);
         text_marker_ju.setText(marker.getTitle());
     }
 

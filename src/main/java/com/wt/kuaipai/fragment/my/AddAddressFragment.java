@@ -244,9 +244,9 @@ public class AddAddressFragment extends BaseFragment {
         popupWindow.setOutsideTouchable(true);
         // Setting a background drawable lets the outside-touch setting dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        RecyclerView recycle_city = (RecyclerView) popview.findViewById(R.id.recycle_city);
-        ImageView linear_back = (ImageView) popview.findViewById(R.id.linear_back);
-        TextView text_top = (TextView) popview.findViewById(R.id.text_top);
+        RecyclerView recycle_city = popview.findViewById(R.id.recycle_city);
+        ImageView linear_back = popview.findViewById(R.id.linear_back);
+        TextView text_top = popview.findViewById(R.id.text_top);
         if (type_code.equals("1")) {
             text_top.setText("请选择省份");
         } else if (type_code.equals("2")) {

@@ -98,7 +98,7 @@ public class PulseFragment extends BaseFragment {
         dialog_tips.setContentView(layout_type);
         dialog_tips.setCanceledOnTouchOutside(true);
 
-        ImageView image_close = (ImageView) layout_type.findViewById(R.id.image_close);
+        ImageView image_close = layout_type.findViewById(R.id.image_close);
         // Each call makes a new dialog and replaces dialog_tips, so the close button dismisses the
         // most recent one.
         image_close.setOnClickListener(view -> dialog_tips.dismiss());

@@ -276,7 +276,7 @@ public class ShareFragment extends BaseFragment {
         popupWindows.setOutsideTouchable(false);
         popupWindows.setBackgroundDrawable(new BitmapDrawable());// 设置了这个才能触摸弹出框以外的区域
         setBackgroundAlpha(0.5f);
-        TextView text_share_cancel = (TextView) contentView.findViewById(R.id.text_share_cancel);
+        TextView text_share_cancel = contentView.findViewById(R.id.text_share_cancel);
         text_share_cancel.setOnClickListener(v -> {
             popupWindows.dismiss();
         });

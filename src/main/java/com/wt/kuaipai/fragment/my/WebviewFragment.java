@@ -416,9 +416,9 @@ public class WebviewFragment extends TakePhotoFragment {
             setContentView(view);
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
-            Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+            Button bt1 = view.findViewById(R.id.item_popupwindows_camera);
+            Button bt2 = view.findViewById(R.id.item_popupwindows_Photo);
+            Button bt3 = view.findViewById(R.id.item_popupwindows_cancel);
             TakePhoto takePhoto = getTakePhoto();
             File parentFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             Log.i("result", "ffffff11111--------------" + parentFile.exists());

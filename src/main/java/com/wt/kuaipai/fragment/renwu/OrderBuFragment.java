@@ -120,9 +120,9 @@ public class OrderBuFragment extends BaseFragment {
         dialog_tips.show();
         dialog_tips.setContentView(layout_type);
         dialog_tips.setCanceledOnTouchOutside(true);
-        PayPsdInputView password = (PayPsdInputView) layout_type.findViewById(R.id.password);
-        TextView text_cancel_price = (TextView) layout_type.findViewById(R.id.text_cancel_price);
-        ImageView image_cancel_close = (ImageView) layout_type.findViewById(R.id.image_cancel_close);
+        PayPsdInputView password = layout_type.findViewById(R.id.password);
+        TextView text_cancel_price = layout_type.findViewById(R.id.text_cancel_price);
+        ImageView image_cancel_close = layout_type.findViewById(R.id.image_cancel_close);
         // The amount due, handed over as the host's "title" extra by the order row.
         text_cancel_price.setText("￥" + getActivity().getIntent().getStringExtra("title"));
         image_cancel_close.setOnClickListener(v -> dialog_tips.dismiss());

@@ -153,9 +153,9 @@ public class ShangEditFragment extends BaseFragment {
         // Resets the stored model to null before the UI is wired, the same reset the coupon delete
         // button performs.
         StartUtils.saveMessageModel(null);
-        textDanAddress = (TextView) view.findViewById(R.id.text_dan_address);
-        textDanPhone = (TextView) view.findViewById(R.id.text_dan_phone);
-        textDanName = (TextView) view.findViewById(R.id.text_dan_name);
+        textDanAddress = view.findViewById(R.id.text_dan_address);
+        textDanPhone = view.findViewById(R.id.text_dan_phone);
+        textDanName = view.findViewById(R.id.text_dan_name);
 
         setListener();
 
@@ -380,7 +380,7 @@ public class ShangEditFragment extends BaseFragment {
         lp.width = display.getWidth(); //设置宽度
         lp.y = display.getHeight();
         dialog_tips.getWindow().setAttributes(lp);
-        RecyclerView recycle_city = (RecyclerView) layout_type.findViewById(R.id.recycle_city);
+        RecyclerView recycle_city = layout_type.findViewById(R.id.recycle_city);
         recycle_city.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(
                 getActivity());
@@ -592,14 +592,14 @@ public class ShangEditFragment extends BaseFragment {
         lp.width = display.getWidth(); //设置宽度
         lp.y = display.getHeight();
         dialog_tips.getWindow().setAttributes(lp);
-        ImageView view = (ImageView) layout_type.findViewById(R.id.image_pay_balance);
-        ImageView view1 = (ImageView) layout_type.findViewById(R.id.image_pay_wei);
-        ImageView view2 = (ImageView) layout_type.findViewById(R.id.image_pay_ali);
-        RelativeLayout relative_pay_balance = (RelativeLayout) layout_type.findViewById(R.id.relative_pay_balance);
-        RelativeLayout relative_pay_wei = (RelativeLayout) layout_type.findViewById(R.id.relative_pay_wei);
-        RelativeLayout relative_pay_ali = (RelativeLayout) layout_type.findViewById(R.id.relative_pay_ali);
-        ImageView image_back = (ImageView) layout_type.findViewById(R.id.imageViewBack);
-        TextView tvTextMoney= (TextView) layout_type.findViewById(R.id.tvTextMoney);
+        ImageView view = layout_type.findViewById(R.id.image_pay_balance);
+        ImageView view1 = layout_type.findViewById(R.id.image_pay_wei);
+        ImageView view2 = layout_type.findViewById(R.id.image_pay_ali);
+        RelativeLayout relative_pay_balance = layout_type.findViewById(R.id.relative_pay_balance);
+        RelativeLayout relative_pay_wei = layout_type.findViewById(R.id.relative_pay_wei);
+        RelativeLayout relative_pay_ali = layout_type.findViewById(R.id.relative_pay_ali);
+        ImageView image_back = layout_type.findViewById(R.id.imageViewBack);
+        TextView tvTextMoney= layout_type.findViewById(R.id.tvTextMoney);
         // allMoney is filled by the code-13 reply from getUserInfo and is null until that reply
         // arrives.
         tvTextMoney.setText(allMoney == null ? "" : "( "+allMoney+"元 )");
@@ -649,7 +649,7 @@ public class ShangEditFragment extends BaseFragment {
         dialog_tips.setContentView(layout_type);
         dialog_tips.setCanceledOnTouchOutside(true);
 
-        PayPsdInputView password = (PayPsdInputView) layout_type.findViewById(R.id.password);
+        PayPsdInputView password = layout_type.findViewById(R.id.password);
         TextView text_cancel_price = layout_type.findViewById(R.id.text_cancel_price);
         ImageView image_cancel_close = layout_type.findViewById(R.id.image_cancel_close);
         text_cancel_price.setText("￥" + price);

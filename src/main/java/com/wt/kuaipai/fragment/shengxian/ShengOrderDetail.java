@@ -118,15 +118,15 @@ public class ShengOrderDetail extends BaseFragment {
         lp.y = display.getHeight();
         dialog_tips.getWindow().setAttributes(lp);
 
-        ImageView imagePayBalance = (ImageView) layout_type.findViewById(R.id.image_pay_balance);
-        ImageView imagePayWei = (ImageView) layout_type.findViewById(R.id.image_pay_wei);
-        ImageView imagePayAli = (ImageView) layout_type.findViewById(R.id.image_pay_ali);
+        ImageView imagePayBalance = layout_type.findViewById(R.id.image_pay_balance);
+        ImageView imagePayWei = layout_type.findViewById(R.id.image_pay_wei);
+        ImageView imagePayAli = layout_type.findViewById(R.id.image_pay_ali);
 
-        RelativeLayout relative_pay_balance = (RelativeLayout) layout_type.findViewById(R.id.relative_pay_balance);
-        RelativeLayout relative_pay_wei = (RelativeLayout) layout_type.findViewById(R.id.relative_pay_wei);
-        RelativeLayout relative_pay_ali = (RelativeLayout) layout_type.findViewById(R.id.relative_pay_ali);
+        RelativeLayout relative_pay_balance = layout_type.findViewById(R.id.relative_pay_balance);
+        RelativeLayout relative_pay_wei = layout_type.findViewById(R.id.relative_pay_wei);
+        RelativeLayout relative_pay_ali = layout_type.findViewById(R.id.relative_pay_ali);
 
-        ImageView image_back = (ImageView) layout_type.findViewById(R.id.image_back);
+        ImageView image_back = layout_type.findViewById(R.id.image_back);
         image_back.setOnClickListener(v -> dialog_tips.dismiss());
         relative_pay_wei.setOnClickListener(v -> {
 

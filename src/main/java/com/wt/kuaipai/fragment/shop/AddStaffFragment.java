@@ -259,7 +259,7 @@ public class AddStaffFragment extends TakePhotoFragment {
         lp.width = display.getWidth();
         lp.y = display.getHeight();
         dialog_tips.getWindow().setAttributes(lp);
-        RecyclerView recycle_city = (RecyclerView) layout_type.findViewById(R.id.recycle_city);
+        RecyclerView recycle_city = layout_type.findViewById(R.id.recycle_city);
         recycle_city.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -271,7 +271,7 @@ public class BaoMuFragment extends BaseFragment {
         object.put("token", token);
         object.put("sort", this.sort);
 
-        HttpUtils.getInstance().postJsonWithHeader("http://www.shop.example/app/nanny/lists",
+        HttpUtils.getInstance().postJsonWithHeader("https://www.shop.example/app/nanny/lists",
                 object.toString(), 18, token, handler);
         blockDialog.show();
     }

@@ -191,7 +191,7 @@ public class UserDataFragment extends TakePhotoFragment {
             json.put("icon", icon_id);
         }
         json.put("username", username);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.photo-service.example/app/user/edit_user",
+        HttpUtils.getInstance().postJsonWithHeader("https://www.photo-service.example/app/user/edit_user",
                 json.toString(), 15, Share.getToken(getActivity()), handler);
     }
 

@@ -203,7 +203,7 @@ public class StaffFragment extends BaseFragment {
         object.put("token", Share.getToken(getActivity()));
         object.put("typeid", typeid);
         object.put("status", status);
-        HttpUtils.getInstance().postJsonWithHeader("http://www.home-service.example/app/store/stafflist", object.toString(), 26, "", handler);
+        HttpUtils.getInstance().postJsonWithHeader("https://www.home-service.example/app/store/stafflist", object.toString(), 26, "", handler);
     }
 
 

@@ -40,6 +40,7 @@ import java.util.regex.Pattern;
 import kuaipai.server.StoreApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,10 @@ public class WebTest extends RenwuTestBase {
         String form = page(merchant);
         assertTrue(form.contains("name=\"licence\"") && form.contains("<option value=\"94\">保洁清洗</option>"));
 
+        // asked before the permissions are granted, the page's request is answered (no file), so it can ask again
+        Uri[][] none = {{Uri.EMPTY}};
+        shadowOf(web(merchant)).getWebChromeClient().onShowFileChooser(web(merchant), uris -> none[0] = uris, null);
+        assertNull(none[0]);
         // the page's file input asks the app for a photo: the TakePhoto stand-in shoots one
         photo();
         // as on a device, Pictures lies in the external storage the app's file provider serves
@@ -114,6 +119,10 @@ public class WebTest extends RenwuTestBase {
         Field roots = FileProvider.class.getDeclaredField("sCache"); // the provider keeps the first test's folders
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        none[0] = new Uri[]{Uri.EMPTY};
+        shadowOf(web(merchant)).getWebChromeClient().onShowFileChooser(web(merchant), uris -> none[0] = uris, null);
+        shadowOf(merchant.getApplication()).getLatestPopupWindow().dismiss(); // the back key closes the choice
+        assertNull(none[0]);
         Uri[][] chosen = new Uri[1][];
         shadowOf(web(merchant)).getWebChromeClient().onShowFileChooser(web(merchant), uris -> chosen[0] = uris, null);
         shadowOf(merchant.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
@@ -147,6 +156,13 @@ public class WebTest extends RenwuTestBase {
         ClickButtonActivity a = screen(1000, "https://www.homeservice.example/home/index/article?id=1");
         String html = page(a);
         assertTrue(html.contains("新用户首单立减") && html.contains("AndroidWebView.returnHomeView()"));
+        // a link to another site opens in the browser, one on the page's own site in the page
+        String article = url(a);
+        shadowOf(web(a)).getWebViewClient().shouldOverrideUrlLoading(web(a), "https://elsewhere.example/offer");
+        Intent out = shadowOf(a).getNextStartedActivity();
+        assertEquals(article + " " + Intent.ACTION_VIEW + " https://elsewhere.example/offer", url(a) + " " + out.getAction() + " " + out.getDataString());
+        shadowOf(web(a)).getWebViewClient().shouldOverrideUrlLoading(web(a), article.replace("id=1", "id=2"));
+        assertEquals(article.replace("id=1", "id=2"), url(a));
         bridge(a, "returnHomeView");
         assertTrue(a.isFinishing());
     }

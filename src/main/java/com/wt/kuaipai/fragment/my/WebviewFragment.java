@@ -2,6 +2,7 @@ package com.wt.kuaipai.fragment.my;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,6 +18,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -252,7 +254,16 @@ public class WebviewFragment extends TakePhotoFragment {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
+                    // A link to another site opens in the browser, away from the page bridge and file access.
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     return true;
                 }
             });
@@ -289,6 +300,7 @@ public class WebviewFragment extends TakePhotoFragment {
             String[] strings = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA};
             ActivityCompat.requestPermissions(getActivity(), strings, 456);
+            takeCancel(); // the page's request is answered, so it can ask again once the permissions are granted
         }
     }
 
@@ -405,6 +417,8 @@ public class WebviewFragment extends TakePhotoFragment {
     }
 
     public class PopupWindow_banner extends PopupWindow {
+        private boolean picking;
+
         public PopupWindow_banner(Context mContext, View parent, int num) {
 
             View view = View.inflate(mContext, R.layout.item_popupwindows, null);
@@ -437,12 +451,18 @@ public class WebviewFragment extends TakePhotoFragment {
             Uri imageUri = Uri.fromFile(file);
             Log.i("result", "result-----------" + imageUri);
             bt1.setOnClickListener(v -> {
+                picking = true;
                 takePhoto.onPickFromCaptureWithCrop(imageUri, getCropOptions());
                 dismiss();
             });
             bt2.setOnClickListener(v -> {
+                picking = true;
                 dismiss();
                 takePhoto.onPickMultipleWithCrop(num, getCropOptions());
+            });
+            // Closed another way (the back key): the page's request is answered as cancelled.
+            setOnDismissListener(() -> {
+                if (!picking) takeCancel();
             });
             bt3.setOnClickListener(v -> {
                 if (uploadFile != null) {

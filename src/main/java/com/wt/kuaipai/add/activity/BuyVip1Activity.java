@@ -52,7 +52,7 @@ public class BuyVip1Activity extends BaseActivity {
   ImageView imageBack;
   @BindView(2131755397)
   TextView textTop;
-  @BindView(R.id.textRight)
+  @BindView(R.id.text_right)
   TextView textRight;
   @BindView(R.id.relative_top)
   RelativeLayout relativeTop;

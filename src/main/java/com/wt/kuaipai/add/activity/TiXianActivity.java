@@ -29,9 +29,9 @@ import org.json.JSONObject;
  * answers with code 200.
  */
 public class TiXianActivity extends ProActivity {
-    @BindView(R.id.imageBack)
+    @BindView(R.id.image_back)
     ImageView imageBack;
-    @BindView(R.id.textTop)
+    @BindView(R.id.text_top)
     TextView tvTitle;
     @BindView(R.id.text_right)
     TextView text_right;

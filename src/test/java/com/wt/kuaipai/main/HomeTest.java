@@ -29,6 +29,8 @@ import kuaipai.server.BackendServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -155,11 +157,21 @@ public class HomeTest extends AppTestBase {
         java.lang.reflect.Field f = BackendServer.class.getDeclaredField("catalog");
         f.setAccessible(true);
         ((JsonObject) f.get(server)).add("categories", new JsonArray());
+        JsonArray smallAds = ((JsonObject) f.get(server)).getAsJsonObject("home").getAsJsonArray("jryxtwo");
+        smallAds.remove(1); // one of the two small ads
         Activity main = launch(MainActivity.class, null);
         View home = home(main);
         waitFor(() -> ((RecyclerView) home.findViewById(R.id.recycler_jkdj)).getAdapter() != null);
         assertEquals(0, ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertTrue(texts(home).contains("擦玻璃"));
+    }
+
+    @Test
+    public void homeLeftBeforeItsReplyCameIn() {
+        synchronized (server) { // the server answers once the app is closed
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the reply is handled
     }
 
     @Test

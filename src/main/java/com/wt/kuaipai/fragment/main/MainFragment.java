@@ -357,6 +357,7 @@ public class MainFragment extends BaseFragment {
             super.handleMessage(msg);
             String str = msg.obj.toString();
             blockDialog.dismiss();
+            if (getActivity() == null) return; // the page was left before the reply came
             switch (msg.what) {
                 case 4:
                     try {
@@ -443,6 +444,7 @@ public class MainFragment extends BaseFragment {
 
         List<Info> list = gson.fromJson(twoResult, new TypeToken<List<Info>>() {
         }.getType());
+        if (list == null || list.size() < 2) return; // the two small ads come as a pair
         ImageUtil.getInstance().loadImageNoTransformation(getActivity(), imagePic2, 0, Config.IP + list.get(0).getIcon());
         ImageUtil.getInstance().loadImageNoTransformation(getActivity(), imagePic3, 0, Config.IP + list.get(1).getIcon());
         imagePic2.setOnClickListener((v) -> {

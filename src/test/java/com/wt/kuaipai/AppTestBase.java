@@ -115,6 +115,11 @@ public abstract class AppTestBase {
 
     /** Waits until the screen's fragment has taken an upload's reply: its field of uploaded ids is no longer empty. */
     protected void uploaded(android.support.v4.app.FragmentActivity screen, String field) throws Exception {
+        uploaded(screen, field, 1);
+    }
+
+    /** As above, until the field holds at least n entries. */
+    protected void uploaded(android.support.v4.app.FragmentActivity screen, String field, int n) throws Exception {
         Object fragment = screen.getSupportFragmentManager().findFragmentById(R.id.fl_click_button);
         java.lang.reflect.Field f = null;
         for (Class<?> c = fragment.getClass(); f == null; c = c.getSuperclass()) {
@@ -125,8 +130,8 @@ public abstract class AppTestBase {
         waitFor(() -> {
             try {
                 Object v = ids.get(fragment);
-                return v instanceof java.util.Map ? !((java.util.Map<?, ?>) v).isEmpty()
-                        : v instanceof java.util.Collection ? !((java.util.Collection<?>) v).isEmpty() : !String.valueOf(v).isEmpty();
+                return v instanceof java.util.Map ? ((java.util.Map<?, ?>) v).size() >= n
+                        : v instanceof java.util.Collection ? ((java.util.Collection<?>) v).size() >= n : !String.valueOf(v).isEmpty();
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }

@@ -1,6 +1,7 @@
 package com.wt.kuaipai.renwu;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.function.Function;
 
 import static org.junit.Assert.assertEquals;
@@ -176,6 +178,12 @@ public class OrdersTest extends RenwuTestBase {
         shadowOf(add.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
         waitFor(() -> pics.getAdapter().getCount() == 2);
         uploaded(add, "getImage");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the next photo gets a file of its own
+        pics.getAdapter().getView(1, null, pics).findViewById(R.id.item_grida_image).performClick();
+        shadowOf(add.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        waitFor(() -> pics.getAdapter().getCount() == 3);
+        uploaded(add, "getImage", 2);
+        pics.getAdapter().getView(0, null, pics).findViewById(R.id.item_grida_delete).performClick(); // the newest shows first
         ((TextView) c.findViewById(R.id.editTextContent)).setText("阿姨很细心");
         click(c, R.id.text_after_submit);
         waitFor(add::isFinishing);
@@ -183,7 +191,7 @@ public class OrdersTest extends RenwuTestBase {
         JsonObject said = post("/app/user/get_comment", "{\"shop_id\":\"2012\"}").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("阿姨很细心 2 4 2 5 4", str(said, "content") + " " + str(said, "star_type") + " " + str(said, "star_time")
                 + " " + str(said, "star_zhi") + " " + str(said, "star_tai") + " " + str(said, "star"));
-        assertTrue(str(said, "img").matches("/Uploads/Picture/\\d+\\.\\w+"));
+        assertTrue(str(said, "img").matches("/Uploads/Picture/1\\.\\w+")); // the first photo's upload
 
         JsonObject f = order("fresh", "3", "9.90");
         ClickButtonActivity fresh = screen(991, null);

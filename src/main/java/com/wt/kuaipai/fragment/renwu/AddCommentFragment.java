@@ -43,6 +43,7 @@ import com.wt.kuaipai.weight.Share;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,6 +82,8 @@ public class AddCommentFragment extends TakePhotoFragment {
      */
     private ArrayList<String> image;
     private ArrayList<String> getImage;
+    /** A photo's path -> the id its upload added to getImage. */
+    private final HashMap<String, String> ids = new HashMap<>();
     private ArrayList<String> strings;
     private ArrayList<TImage> images;
     private GridAdapter adapter;
@@ -184,11 +187,10 @@ public class AddCommentFragment extends TakePhotoFragment {
                 new PopupWindow_banner(getActivity(), noScrollgridview, 9 - strings.size());
                 break;
             case R.id.item_grida_delete:
-                // The delete button's tag carries its grid position. The same index is removed
-                // from both strings and getImage.
+                // The delete button's tag carries its grid position in strings. The photo's
+                // upload id, once it has one, leaves getImage with it.
                 position = (Integer) view.getTag();
-                strings.remove(position);
-                getImage.remove(position);
+                getImage.remove(ids.get(strings.remove(position)));
                 adapter.notifyDataSetChanged();
                 break;
         }
@@ -322,8 +324,19 @@ public class AddCommentFragment extends TakePhotoFragment {
         adapter.notifyDataSetChanged();
         int len = urls.size();
         for (int i = 0; i < len; i++) {
-            // One request per image, each replying with what = 14.
-            HttpUtils.getInstance().postImageOneNoProgress("http://www.upload-host.example/app/Public/uploads", urls.get(i), 14, handler);
+            // One request per image, each replying with what = 14; the id it adds is kept for its path.
+            String path = urls.get(i);
+            HttpUtils.getInstance().postImageOneNoProgress("http://www.upload-host.example/app/Public/uploads", path, 14, new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    int before = getImage.size();
+                    handler.handleMessage(msg);
+                    if (getImage.size() > before) {
+                        if (strings.contains(path)) ids.put(path, getImage.get(before));
+                        else getImage.remove(before); // the photo was deleted while it uploaded
+                    }
+                }
+            });
         }
     }
 

@@ -2,6 +2,8 @@ package com.wt.kuaipai.coll
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.LinearLayoutManager
@@ -30,6 +32,8 @@ class CollectionActivity : ProActivity(), CustomSwipeRefreshView.OnLoadListener{
     val textArr = arrayListOf("店铺收藏","商品收藏")
     var type = 1
     var page = 1
+    /** Counts the clears of the list: a reply to a request sent before the last clear is dropped. */
+    private var cleared = 0
     override fun onLoad() {
     }
 
@@ -101,6 +105,7 @@ class CollectionActivity : ProActivity(), CustomSwipeRefreshView.OnLoadListener{
             // the list from scratch.
             page = 1
             arrayList!!.clear()
+            cleared++
             adapter!!.notifyDataSetChanged()
             getOrder()
         }
@@ -170,6 +175,7 @@ class CollectionActivity : ProActivity(), CustomSwipeRefreshView.OnLoadListener{
                         setTabView(0,true)
                         setTabView(1,false)
                         arrayList!!.clear()
+                        cleared++
                         type = 1
                         page = 1
                         // A new adapter is built because type is only passed in at construction.
@@ -183,6 +189,7 @@ class CollectionActivity : ProActivity(), CustomSwipeRefreshView.OnLoadListener{
                         setTabView(1,true)
                         setTabView(0,false)
                         arrayList!!.clear()
+                        cleared++
                         type = 0
                         page = 1
                         adapter = CollectionAdapter(this@CollectionActivity,arrayList!!,type)
@@ -204,7 +211,12 @@ class CollectionActivity : ProActivity(), CustomSwipeRefreshView.OnLoadListener{
         logJson.put("num",10)
         logJson.put("token",Share.getToken(this))
         // The 25 here must match the when branch in handler.
-        HttpUtils.getInstance().postJsonWithHeader(Config.GET_COLLECTION_URL,logJson.toString(),25, Share.getToken(this),handler)
+        val sent = cleared
+        HttpUtils.getInstance().postJsonWithHeader(Config.GET_COLLECTION_URL,logJson.toString(),25, Share.getToken(this),object : Handler(Looper.getMainLooper()) {
+            override fun handleMessage(msg: Message) {
+                if (sent == cleared) handler(msg)
+            }
+        })
     }
     /**
      * Needs the tabs created in initTabLayout with a custom view, or the !! calls throw.

@@ -194,6 +194,15 @@ public class WalletTest extends AppTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         row(rows, 0).performClick();
         assertEquals(StoreActivity.class.getName(), next(coll).getComponent().getClassName());
+        synchronized (server) { // the replies come in after the last switch: only the goods' first page stays
+            tabs.getTabAt(1).select();
+            tabs.getTabAt(0).select();
+            tabs.getTabAt(1).select();
+        }
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollBy(0, 100000);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        assertEquals("服务1", text(row(rows, 10), R.id.text_goods_title));
     }
 
     @Test

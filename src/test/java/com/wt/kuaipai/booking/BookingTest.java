@@ -129,6 +129,15 @@ public class BookingTest extends AppTestBase {
     public void immediateBookingFromTheMapIsPaidAndShowsItsState() throws Exception {
         System.setProperty("kuaipai.location", "29.5630,106.5516,重庆市,重庆市,重庆市渝中区解放碑");
         try {
+            Activity type = open(1, "{\"id\":\"201\",\"pid\":\"94\"}", "日常保洁").get();
+            waitFor(() -> {
+                tap(type, R.id.btn_bao_shi);
+                return shadowOf(type).peekNextStartedActivity() != null;
+            });
+            synchronized (server) { // the map is left before its stores come in
+                next(type).pause().stop().destroy();
+            }
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the stores' reply is handled
             Activity map = book(R.id.btn_bao_shi).get();
             java.lang.reflect.Field markers = AMap.class.getDeclaredField("markers");
             markers.setAccessible(true);

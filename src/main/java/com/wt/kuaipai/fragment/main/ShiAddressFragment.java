@@ -80,7 +80,7 @@ public class ShiAddressFragment extends BaseFragment {
                                 }
                             }
 
-                            marker();
+                            if (getActivity() != null) marker(); // not once the screen is left
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

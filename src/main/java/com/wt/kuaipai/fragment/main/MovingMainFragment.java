@@ -387,6 +387,8 @@ public class MovingMainFragment extends BaseFragment {
                     mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH) + 0);
                     data = mYear + "-" + mMonth + "-" + mDay;
                 } else {
+                    c.add(Calendar.DAY_OF_MONTH, options1); // the picked day's own year
+                    mYear = String.valueOf(c.get(Calendar.YEAR));
                     data = mYear + "-" + options1Items.get(options1);
                 }
             }
